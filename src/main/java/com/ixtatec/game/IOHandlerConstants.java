@@ -1,0 +1,10 @@
+package com.ixtatec.game;
+
+/**
+ * 
+ * Constants for <code>IOHandler</code>.
+ *
+ */
+public class IOHandlerConstants extends DefaultIOHandlerConstants
+{
+}

@@ -1,0 +1,10 @@
+package com.ixtatec.game;
+
+/**
+ * 
+ * Constants for <code>InterruptHandler</code>.
+ *
+ */
+public class InterruptHandlerConstants extends DefaultInterruptHandlerConstants
+{
+}

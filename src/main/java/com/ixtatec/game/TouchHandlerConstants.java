@@ -1,0 +1,5 @@
+package com.ixtatec.game;
+
+//See comments in TouchHandlerInterface for more information.
+public class TouchHandlerConstants extends DefaultTouchHandlerConstants {
+}

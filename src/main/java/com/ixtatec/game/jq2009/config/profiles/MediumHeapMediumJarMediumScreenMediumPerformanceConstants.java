@@ -1,0 +1,16 @@
+package com.ixtatec.game.jq2009.config.profiles;
+
+import com.ixtatec.game.jq2009.config.DefaultConstants;
+
+/**
+ * Profile values. Only the menu border length differs from DefaultConstants.
+ */
+public class MediumHeapMediumJarMediumScreenMediumPerformanceConstants extends DefaultConstants {
+    
+    // ===================================================
+    // Interface.
+    // ===================================================
+    
+    public static final int MENU_BORDER_LENGTH = 15;
+    
+}
