@@ -134,9 +134,9 @@ public final class IOHandler
 	
 	public final static DataInputStream getResourceAsDataStream(String resource)
 	{
-		// The lookup goes through String's class, so a name without a leading '/' is resolved
-		// against String's package.
-		InputStream fis = resource.getClass().getResourceAsStream(resource);
+		// The lookup goes through this class, so a name without a leading '/' is resolved
+		// against this package.
+		InputStream fis = IOHandler.class.getResourceAsStream(resource);
 		
 		return new DataInputStream(fis);
 	}

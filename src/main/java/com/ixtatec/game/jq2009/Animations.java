@@ -121,11 +121,11 @@ public abstract class Animations extends PauseMenu {
       return;
     }
 
-    int[] animation = new int[ANIMATION_SIZE];
-    animation[ANIMATION_TYPE] = type;
-    animation[ANIMATION_X] = x;
-    animation[ANIMATION_Y] = y;
-    animation[ANIMATION_ID] = id;
+    int[] animation = new int[AnimationStructure.ANIMATION_SIZE];
+    animation[AnimationStructure.ANIMATION_TYPE] = type;
+    animation[AnimationStructure.ANIMATION_X] = x;
+    animation[AnimationStructure.ANIMATION_Y] = y;
+    animation[AnimationStructure.ANIMATION_ID] = id;
     // The header is appended before the data is built, so the data element always lands directly
     // after it.
     elements.addElement(animation);
@@ -212,8 +212,8 @@ public abstract class Animations extends PauseMenu {
 
     // setup the particles
     for(int i = 0; i < magnitude; i++) {
-      particles[PARTICLES_X][i] = animation[ANIMATION_X]-3;
-      particles[PARTICLES_Y][i] = animation[ANIMATION_Y]-3;
+      particles[PARTICLES_X][i] = animation[AnimationStructure.ANIMATION_X]-3;
+      particles[PARTICLES_Y][i] = animation[AnimationStructure.ANIMATION_Y]-3;
       particles[PARTICLES_DX][i] = getRandom().nextInt() % 6;
       particles[PARTICLES_DY][i] = getRandom().nextInt() % 6;
       particles[PARTICLES_FRAMES][i] = 0;
@@ -231,7 +231,7 @@ public abstract class Animations extends PauseMenu {
   protected final void clearAnimation(final int index) {
     if(index == -1) return;
 
-    if(((int[]) elements.elementAt(index))[ANIMATION_TYPE] == PARTICLE) {
+    if(((int[]) elements.elementAt(index))[AnimationStructure.ANIMATION_TYPE] == PARTICLE) {
       particlesCount--;
     }
     elements.removeElementAt(index + 1);
@@ -248,7 +248,7 @@ public abstract class Animations extends PauseMenu {
       animation = (int[]) elements.elementAt(i);
       data = elements.elementAt(i + 1);
 
-      switch(animation[ANIMATION_TYPE]) {
+      switch(animation[AnimationStructure.ANIMATION_TYPE]) {
         case PARTICLE: {
           deadElement = updateParticles(iGameTime, animation, data);
           break;
@@ -298,8 +298,8 @@ public abstract class Animations extends PauseMenu {
 
         // Falls 5px per update until y reaches the canvas height, then is removed.
         case FALLING_FRAME: {
-          if(animation[ANIMATION_Y] < getHeight()) {
-            animation[ANIMATION_Y] += 5;
+          if(animation[AnimationStructure.ANIMATION_Y] < getHeight()) {
+            animation[AnimationStructure.ANIMATION_Y] += 5;
           }
           else {
             deadElement = true;
@@ -324,7 +324,7 @@ public abstract class Animations extends PauseMenu {
       int[] animation = (int[]) elements.elementAt(i);
       Object data = elements.elementAt(i + 1);
 
-      switch(animation[ANIMATION_TYPE]) {
+      switch(animation[AnimationStructure.ANIMATION_TYPE]) {
         case PARTICLE: {
           renderParticles(g, animation, data);
           break;
@@ -336,20 +336,20 @@ public abstract class Animations extends PauseMenu {
         case SPRITE: {
           Object[] spriteData = (Object[]) data;
           SpacSprite sprite = (SpacSprite) spriteData[SPRITE_SPAC_INDEX];
-          sprite.renderSprite(g, animation[ANIMATION_X], animation[ANIMATION_Y]);
+          sprite.renderSprite(g, animation[AnimationStructure.ANIMATION_X], animation[AnimationStructure.ANIMATION_Y]);
 
           if(spriteData[SPRITE_TEXT_INDEX] != null) {
         	  // Centres the box on the sprite's x, then clamps it to the screen. A box wider than
         	  // the screen ends up at a negative x.
-        	  int xPos = animation[ANIMATION_X]-(tutorialHintBoxWidth/2);
+        	  int xPos = animation[AnimationStructure.ANIMATION_X]-(tutorialHintBoxWidth/2);
               if(xPos < 0) xPos = 0;
         	  if((xPos+tutorialHintBoxWidth) > screenWidth) xPos = (screenWidth - tutorialHintBoxWidth);
         	  int yPos = 0;
               // Ids 6 and 10 put the box above the sprite, offset by frame 24's y plus height and
               // the box height. All other ids put it below.
-              if((animation[ANIMATION_ID] == 6) || (animation[ANIMATION_ID] == 10)) 
-          		yPos = (animation[ANIMATION_Y]- (JQ2009Game.mSpecialCursorSpac.getFrameRect(24)[3] + JQ2009Game.mSpecialCursorSpac.getFrameRect(24)[1] + JQ2009Game.mSpecialCursorSpac.getFrameRect(27)[3]));
-        	  else yPos = (animation[ANIMATION_Y]+ (JQ2009Game.mSpecialCursorSpac.getFrameRect(24)[3] + JQ2009Game.mSpecialCursorSpac.getFrameRect(24)[1]));
+              if((animation[AnimationStructure.ANIMATION_ID] == 6) || (animation[AnimationStructure.ANIMATION_ID] == 10)) 
+          		yPos = (animation[AnimationStructure.ANIMATION_Y]- (JQ2009Game.mSpecialCursorSpac.getFrameRect(24)[3] + JQ2009Game.mSpecialCursorSpac.getFrameRect(24)[1] + JQ2009Game.mSpecialCursorSpac.getFrameRect(27)[3]));
+        	  else yPos = (animation[AnimationStructure.ANIMATION_Y]+ (JQ2009Game.mSpecialCursorSpac.getFrameRect(24)[3] + JQ2009Game.mSpecialCursorSpac.getFrameRect(24)[1]));
               
               int boxXPos = xPos;
               int boxYPos = yPos;
@@ -401,7 +401,7 @@ public abstract class Animations extends PauseMenu {
             Object[] spriteData = (Object[]) data;
             SpacSprite sprite = (SpacSprite) spriteData[SPRITE_SPAC_INDEX];
             int alpha = ((int[]) spriteData[SPRITE_TEXT_INDEX])[0];
-            sprite.renderSprite(g, animation[ANIMATION_X], animation[ANIMATION_Y]);
+            sprite.renderSprite(g, animation[AnimationStructure.ANIMATION_X], animation[AnimationStructure.ANIMATION_Y]);
             break;
         }
       }
@@ -411,8 +411,8 @@ public abstract class Animations extends PauseMenu {
   private boolean updateFloatingText(int[] animation, Object data) {
     boolean deadElement = false;
     int[] floatingText = (int[]) data;
-    animation[ANIMATION_X] += floatingText[FLOATING_DX];
-    animation[ANIMATION_Y] += floatingText[FLOATING_DY];
+    animation[AnimationStructure.ANIMATION_X] += floatingText[FLOATING_DX];
+    animation[AnimationStructure.ANIMATION_Y] += floatingText[FLOATING_DY];
     floatingText[FLOATING_FRAMES]--;
     if(floatingText[FLOATING_FRAMES] < 0) {
       deadElement = true;
@@ -465,7 +465,7 @@ public abstract class Animations extends PauseMenu {
       int[] animation = (int[]) elements.elementAt(i);
       Object data = elements.elementAt(i + 1);
 
-      if(type == animation[ANIMATION_TYPE]) {
+      if(type == animation[AnimationStructure.ANIMATION_TYPE]) {
         switch(type) {
           case PARTICLE: {
             int[][] particles = (int[][]) data;
@@ -498,8 +498,8 @@ public abstract class Animations extends PauseMenu {
     g.setClip(0, 0, screenWidth, screenHeight); 
     int[] floatingText = (int[]) data;
 
-    int x = animation[ANIMATION_X];
-    int y = animation[ANIMATION_Y];
+    int x = animation[AnimationStructure.ANIMATION_X];
+    int y = animation[AnimationStructure.ANIMATION_Y];
     final int value = floatingText[FLOATING_POINTS];
 
     // format and render the amount of points
@@ -572,7 +572,7 @@ public abstract class Animations extends PauseMenu {
   public int findAnimation(int id) {
     for(int i = 0; i < elements.size(); i += 2) {
       int[] animation = (int[]) elements.elementAt(i);
-      if(animation[ANIMATION_ID] == id) {
+      if(animation[AnimationStructure.ANIMATION_ID] == id) {
         return i;
       }
     }
@@ -605,7 +605,7 @@ public abstract class Animations extends PauseMenu {
     if((index = findAnimation(id)) == -1) return;
 
     int[] animation = (int[]) elements.elementAt(index);
-    animation[ANIMATION_X] = x;
-    animation[ANIMATION_Y] = y;
+    animation[AnimationStructure.ANIMATION_X] = x;
+    animation[AnimationStructure.ANIMATION_Y] = y;
   }
 }
