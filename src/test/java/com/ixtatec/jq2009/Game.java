@@ -8,12 +8,14 @@ import com.ixtatec.game.menu.MenuManager;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
 /**
@@ -27,9 +29,13 @@ public final class Game {
 
     private Game() { }
 
-    /** Starts the game with the repository's descriptor plus the given extra lines. */
+    /**
+     * Starts the game as on first install (a new emulator with an empty record store), with the
+     * repository's descriptor plus the given extra lines. A game still running is stopped first.
+     */
     public static void start(String... extraJadLines) throws Exception {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { crash = e; e.printStackTrace(); });
+        stop();
         String jad = "JQ2009.jad";
         if (extraJadLines.length > 0) {
             File copy = File.createTempFile("jq2009", ".jad");
@@ -42,7 +48,39 @@ public final class Game {
         }
         Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "--resizableDevice", "240", "320",
                 "--propertiesjad", jad, "com.ixtatec.jq2009.JQ2009" });
-        waitFor("canvas", () -> Gamelet.getCanvas() != null);
+        waitFor("canvas", () -> Gamelet.getCanvas() != null && canvas().isRunning());
+    }
+
+    /** Starts the game and answers the first pages (English, no sound, splash) up to the main menu. */
+    public static void toMainMenu(String... extraJadLines) throws Exception {
+        start(extraJadLines);
+        waitForPage(0);
+        press(FIRE);
+        waitForPage(1);
+        press(FIRE);
+        waitForPage(4);
+        press(FIRE);
+        waitForPage(5);
+    }
+
+    /** Stops the running game, as the phone does when it closes the application. */
+    public static void stop() {
+        if (Gamelet.getCanvas() != null && canvas().isRunning()) {
+            try {
+                MIDletBridge.getMIDletAccess().destroyApp(true);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            waitFor("the game to stop", () -> !canvas().isRunning());
+        }
+    }
+
+    /** Stops the game and starts it again in the same emulator, so the record store is kept. */
+    public static void restart() {
+        stop();
+        Object old = canvas();
+        ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        waitFor("the new canvas", () -> canvas() != old && canvas().isRunning());
     }
 
     public static JQ2009GameCanvas canvas() {
@@ -77,6 +115,24 @@ public final class Game {
         waitFor("page " + pageId, () -> state() == 5 && page() == pageId || state() == 7 && page() == pageId);
     }
 
+    /** Moves the cursor down to the item with this id on the active menu page and selects it. */
+    public static void choose(int itemId) {
+        int items = canvas().getMenuPage().getTransitions().length;
+        for (int i = 0; i < items && canvas().getMenuPage().getSelectedItemId() != itemId; i++) press(DOWN);
+        if (canvas().getMenuPage().getSelectedItemId() != itemId) throw new AssertionError("no item " + itemId + " on page " + page());
+        press(FIRE);
+    }
+
+    /** The text of every item on the active menu page, lines joined by spaces. */
+    public static String items() {
+        StringBuilder text = new StringBuilder();
+        for (char[][] item : (char[][][]) canvas().getMenuPage().getData(1)) {
+            for (char[] line : item) text.append(line).append(' ');
+            text.append('|');
+        }
+        return text.toString();
+    }
+
     /** Presses and releases a key, with a few frames for the game to see each. */
     public static void press(int key) {
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
@@ -98,13 +154,13 @@ public final class Game {
         return image;
     }
 
-    /** The first record of a record store, or null when it does not exist. */
+    /** The record that the game keeps in a record store, or null when the store does not exist. */
     public static byte[] record(String name) throws Exception {
         String[] names = RecordStore.listRecordStores();
-        if (names == null || !java.util.Arrays.asList(names).contains(name)) return null;
+        if (names == null || !Arrays.asList(names).contains(name)) return null;
         RecordStore store = RecordStore.openRecordStore(name, false);
         try {
-            return store.getNumRecords() == 0 ? null : store.getRecord(store.getNextRecordID() - 1);
+            return store.getRecord(1);
         } finally {
             store.closeRecordStore();
         }

@@ -154,6 +154,8 @@ public abstract class MainMenu extends ConnectedMenu {
 
 			page.setTitle(createSoundPageTitle());
 
+			page.setTimer(SOUND_MESSAGE_TIMER);
+
 			// Item 0 means sound on, matching mainMenuItemPressed.
 			page.setSelectedItemPosition(isSoundEnabled() ? 0 : 1);
 
