@@ -686,6 +686,12 @@ public class Font extends AbstractData implements FontInterface, FontHandlerInte
 					// just add the rest of the string or everything between 'startChar' and 'curChar'
 					breakNow = true;
 				}
+				else if (toAdd == ' ')
+				{
+					// the line fits up to this space, so it can break after it
+					canBreakAtIndex = curChar;
+					canBreakAtLineChar = buffer.length();
+				}
 				
 				// A line ends on overflow, on '\n' or on the last char; '\n' is not stored, so
 				// "a\n\nb" gives "a", an empty line and "b". A trailing space stays in the stored
