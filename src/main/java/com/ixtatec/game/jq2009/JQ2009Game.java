@@ -821,7 +821,7 @@ public abstract class JQ2009Game extends Animations {
 	 * determines if the main tutorial menu should be repainted during tutorial
 	 */
 	private boolean tutorialRepaintMain;
-	private boolean tutorialEnabled;
+	boolean tutorialEnabled;
 	private int tutorialText = -1;
 	private int tutorialCurrentStep;
 	private boolean renderCoinPointer;

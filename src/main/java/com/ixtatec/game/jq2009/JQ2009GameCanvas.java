@@ -406,7 +406,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		stream.writeBoolean(isSoundEnabled());
 		stream.writeInt(TextHandler.getLanguage());
 		
-		stream.writeBoolean(((JQ2009Game) this).isTutorialEnabled());
+		stream.writeBoolean(((JQ2009Game) this).tutorialEnabled);
 
 		return true;
 	}
