@@ -35,13 +35,13 @@ public class OptionsTest {
         assertTrue(items(), items().contains(text(19)) && items().contains(text(65747)));
 
         choose(1);
-        waitFor("sound on", () -> game().isSoundEnabled());
-        assertTrue(items(), items().contains(text(18)));
+        waitFor("Sound: on", () -> items().contains(text(18)));
+        assertTrue(game().isSoundEnabled());
         assertEquals(Arrays.asList(true, 0, true), Arrays.asList(savedOptions()));
 
         choose(3);
-        waitFor("tutorial off", () -> !game().isTutorialEnabled());
-        assertTrue(items(), items().contains(text(65748)));
+        waitFor("Tutorial: off", () -> items().contains(text(65748)));
+        assertFalse(game().isTutorialEnabled());
         assertEquals(Arrays.asList(true, 0, false), Arrays.asList(savedOptions()));
     }
 
@@ -60,8 +60,13 @@ public class OptionsTest {
         press(RIGHT_SOFT);
         waitForPage(5);
         type("#2946");
-        waitFor("the next chapter", () -> game().getCurrentLevel() > 0);
-        assertFalse(Arrays.equals(fresh, record("a")));
+        waitFor("the next chapter saved", () -> {
+            try {
+                return game().getCurrentLevel() > 0 && !Arrays.equals(fresh, record("a"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
 
         choose(4);
         waitForPage(13);
