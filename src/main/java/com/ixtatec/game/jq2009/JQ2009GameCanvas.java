@@ -1421,7 +1421,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		((JQ2009Game) this).setCoins(0);
 		((JQ2009Game) this).setStoryCoins(0);
 		((JQ2009Game) this).setScore(0);
-		((JQ2009Game) this).setUnlockAwards(true);
+		((JQ2009Game) this).setUnlockAwards(false);
 		
 		((MainMenu) this).setHighScoreNames(new char[10][]);
 		((MainMenu) this).setHighScores(new int[10]);
