@@ -3757,6 +3757,7 @@ public abstract class JQ2009Game extends Animations {
         this.fullRedraw = true;
         if (this.gameMode == 2) {
             applyStats();
+            resetLevelStats();
         }
         if (this.gameMode == 2 && nextState == 11) {
             setStoryCoins(getCoins());
