@@ -10,8 +10,10 @@ import com.ixtatec.game.jq2009.JQ2009Game;
 import com.ixtatec.game.jq2009.MatchThreeBoard;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 
 /** Jobs 12-14: Quick play > Played levels, Quick play > Boss battles, two-player mode. */
@@ -31,6 +33,18 @@ public class PlayModesTest {
             }
         }
         throw new AssertionError("no field " + name);
+    }
+
+    /**
+     * Stops the game and frees the level as leaving it does. Its sprite sets are static, so a level
+     * a failed test left running would otherwise be half kept by the next game in this JVM.
+     */
+    @After
+    public void leaveTheLevel() throws Exception {
+        stop();
+        Method destroy = JQ2009Game.class.getDeclaredMethod("destroyJQ2009Game");
+        destroy.setAccessible(true);
+        destroy.invoke(game());
     }
 
     private static int jq() {
