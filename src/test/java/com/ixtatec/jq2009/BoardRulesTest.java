@@ -44,7 +44,7 @@ public class BoardRulesTest {
         return y * 8 + x;
     }
 
-    private static int type(int cell) {
+    private static int tile(int cell) {
         return board().getIndexedCellProperty(cell, T, TM);
     }
 
@@ -143,7 +143,7 @@ public class BoardRulesTest {
         assertEquals(cells(), flagged(v));
         assertEquals("no bonus for three", score, game().getGameScore());
         assertTrue(board().destroyTiles(true, false, true, false));
-        for (int x = 2; x <= 4; x++) assertEquals(MatchThreeBoard.CELL_NO_TILE, type(cell(x, 7)));
+        for (int x = 2; x <= 4; x++) assertEquals(MatchThreeBoard.CELL_NO_TILE, tile(cell(x, 7)));
         assertEquals(cells(), flagged(h));
         assertEquals(matched + 3, game().crntLevelJewelsMatched);
         assertEquals(match + 15, game().getMatchScore());
@@ -166,7 +166,7 @@ public class BoardRulesTest {
         assertEquals(1 << target, board().getSpecialMatchType());
         List<Integer> combo = flagged(blue);
         assertEquals("combo " + combo, 2, combo.size());
-        for (int c : combo) assertTrue(c > 3 && type(c) == target);
+        for (int c : combo) assertTrue(c > 3 && tile(c) == target);
 
         // five: 200 points, a match-5, three combo jewels
         layout("22222012", "23401234", "40123401", "12340123", "34012340", "01234012", "23401234", "40123401");
@@ -178,7 +178,7 @@ public class BoardRulesTest {
         assertEquals(match5 + 1, game().crntLevelMatch5);
         combo = flagged(blue);
         assertEquals("combo " + combo, 3, combo.size());
-        for (int c : combo) assertTrue(c > 4 && type(c) == target);
+        for (int c : combo) assertTrue(c > 4 && tile(c) == target);
 
         // an L of three and three shares its corner: five jewels, scored as a match-5
         layout("01234012", "23401234", "40123401", "12340123", "34012340", "01234212", "23401234", "40123222");
@@ -190,6 +190,16 @@ public class BoardRulesTest {
         assertEquals(score + 200, game().getGameScore());
         assertEquals(match5 + 1, game().crntLevelMatch5);
         assertEquals("no combo below four in a line", cells(), flagged(blue));
+
+        // coins line up like jewels and are earned when cleared, but start no combo
+        layout("55554012", "23401234", "40123401", "12340123", "34012340", "01234012", "23401234", "40123401");
+        int coins = game().getCoins();
+        assertTrue(board().findRows(cell(1, 0), true, true));
+        assertEquals(cells(0, 1, 2, 3), flagged(h));
+        assertEquals(cells(), flagged(blue));
+        assertEquals(MatchThreeBoard.NO_SPECIAL, board().getSpecialMatchType());
+        assertTrue(board().destroyTiles(true, false, true, false));
+        assertEquals(coins + 4, game().getCoins());
 
         // a T checked at its junction counts the same
         layout("01234012", "23401234", "40123401", "12220123", "34212340", "01234012", "23401234", "40123401");
@@ -233,37 +243,50 @@ public class BoardRulesTest {
         layout("01234012", "23401234", "40123401", "12340123", "34012340", "01274012", "23471234", "40125401");
         int[] col3 = new int[8], col4 = new int[8];
         for (int y = 0; y < 8; y++) {
-            col3[y] = type(cell(3, y));
-            col4[y] = type(cell(4, y));
+            col3[y] = tile(cell(3, y));
+            col4[y] = tile(cell(4, y));
         }
         settle(false);
         int[] fell3 = { 7, 7, col3[0], col3[1], col3[2], col3[3], col3[4], col3[7] };
         int[] fell4 = { 7, col4[0], col4[1], col4[2], col4[3], col4[4], col4[5], col4[6] };
         int[] now3 = new int[8], now4 = new int[8];
         for (int y = 0; y < 8; y++) {
-            now3[y] = type(cell(3, y));
-            now4[y] = type(cell(4, y));
+            now3[y] = tile(cell(3, y));
+            now4[y] = tile(cell(4, y));
         }
         assertArrayEquals("column 3 falls two cells", fell3, now3);
         assertArrayEquals("the coin leaves and column 4 falls one cell", fell4, now4);
         String base = base();
         for (int i = 0; i < 64; i++) {
-            if (i % 8 != 3 && i % 8 != 4) assertEquals("cell " + i, (base.charAt(i) - '0' + shift) % 5, type(i));
+            if (i % 8 != 3 && i % 8 != 4) assertEquals("cell " + i, (base.charAt(i) - '0' + shift) % 5, tile(i));
         }
 
         settle(true);
         for (int y = 0; y < 8; y++) {
-            assertTrue("cell 3," + y + " filled", type(cell(3, y)) != MatchThreeBoard.CELL_NO_TILE);
-            assertTrue("cell 4," + y + " filled", type(cell(4, y)) != MatchThreeBoard.CELL_NO_TILE);
+            assertTrue("cell 3," + y + " filled", tile(cell(3, y)) != MatchThreeBoard.CELL_NO_TILE);
+            assertTrue("cell 4," + y + " filled", tile(cell(4, y)) != MatchThreeBoard.CELL_NO_TILE);
         }
-        for (int y = 2; y < 8; y++) assertEquals(fell3[y], type(cell(3, y)));
-        for (int y = 1; y < 8; y++) assertEquals(fell4[y], type(cell(4, y)));
+        for (int y = 2; y < 8; y++) assertEquals(fell3[y], tile(cell(3, y)));
+        for (int y = 1; y < 8; y++) assertEquals(fell4[y], tile(cell(4, y)));
+
+        // with five coins on the board (held up in row 6) new tiles are never coins
+        layout("01234012", "23401234", "40123401", "12340123", "34012340", "01234012", "55555234", "40123401");
+        for (int round = 0; round < 40; round++) {
+            for (int y = 0; y < 8; y++) board().setIndexedCellProperty(cell(7, y), MatchThreeBoard.CELL_NO_TILE, T, TM);
+            for (int frame = 0; board().fillBoard(true); frame++) {
+                board().updateOffsets(10, 10);
+                for (int y = 0; y < 8; y++) assertTrue("a sixth coin", tile(cell(7, y)) != MatchThreeBoard.TILE_TYPE_COIN);
+                assertTrue("the fill settles", frame < 500);
+            }
+        }
     }
 
     @Test
     public void everyMoveThatLinesUpThreeIsListedAndABoardWithoutMovesIsFlaggedForRenewal() {
         pausedLevel();
-        layout("01234012", "23401232", "40123421", "12320223", "34012340", "01234012", "23201234", "22123401");
+        // lines of the target colour one move away: a pair with a third beside either end, in a row
+        // and in a column, and a gap between two filled from above, from below or from either side
+        layout("01232012", "23421232", "42123421", "22340123", "34012340", "01224022", "23201232", "22123401");
         byte[] buffer = new byte[512];
         assertTrue(board().anyMovesLeft(buffer));
         Set<String> listed = new TreeSet<>();
@@ -272,8 +295,9 @@ public class BoardRulesTest {
             listed.add(Math.min(buffer[i], buffer[i + 1]) + "-" + Math.max(buffer[i], buffer[i + 1]));
         }
         Set<String> expected = new TreeSet<>();
-        int[][] pairs = { { 1, 6, 1, 7 }, { 1, 7, 2, 7 }, { 2, 6, 2, 7 }, { 2, 7, 3, 7 }, { 3, 3, 4, 3 }, { 3, 4, 4, 4 },
-            { 4, 3, 4, 4 }, { 5, 1, 6, 1 }, { 5, 2, 6, 2 }, { 6, 1, 6, 2 }, { 6, 1, 7, 1 }, { 6, 2, 7, 2 } };
+        int[][] pairs = { { 0, 1, 1, 1 }, { 0, 2, 1, 2 }, { 1, 6, 1, 7 }, { 1, 7, 2, 7 }, { 2, 0, 3, 0 }, { 2, 6, 2, 7 },
+            { 2, 6, 3, 6 }, { 2, 7, 3, 7 }, { 3, 0, 3, 1 }, { 3, 0, 4, 0 }, { 4, 0, 4, 1 }, { 4, 4, 4, 5 }, { 5, 1, 6, 1 },
+            { 5, 5, 5, 6 }, { 6, 1, 6, 2 }, { 6, 1, 7, 1 }, { 6, 2, 7, 2 }, { 6, 4, 6, 5 }, { 6, 5, 6, 6 } };
         for (int[] p : pairs) expected.add(cell(p[0], p[1]) + "-" + cell(p[2], p[3]));
         assertEquals(expected, listed);
 
@@ -312,28 +336,112 @@ public class BoardRulesTest {
         assertArrayEquals("a diagonal neighbour starts a new pick", new byte[] { (byte) cell(5, 2), -1 }, picks);
 
         // neighbours that line up nothing swap and slide back
-        int a = cell(5, 2), b = cell(5, 3), ta = type(a), tb = type(b);
+        int a = cell(5, 2), b = cell(5, 3), ta = tile(a), tb = tile(b);
         board().handleCellSelect(b);
         assertArrayEquals(new byte[] { (byte) a, (byte) b }, picks);
         assertFalse(board().doSwap(true));
-        assertEquals(tb, type(a));
-        assertEquals(ta, type(b));
+        assertEquals(tb, tile(a));
+        assertEquals(ta, tile(b));
         while (!board().updateOffsets(10, 10)) { }
         assertFalse(board().doSwap(true));
-        assertEquals(ta, type(a));
-        assertEquals(tb, type(b));
+        assertEquals(ta, tile(a));
+        assertEquals(tb, tile(b));
         assertArrayEquals(new byte[] { -1, -1 }, picks);
         while (!board().updateOffsets(10, 10)) { }
 
         // the move stands and flags its line
-        int from = cell(2, 6), to = cell(2, 7), tf = type(from), tt = type(to);
+        int from = cell(2, 6), to = cell(2, 7), tf = tile(from), tt = tile(to);
         board().handleCellSelect(from);
         board().handleCellSelect(to);
         board().doSwap(true);
         while (!board().updateOffsets(10, 10)) { }
         assertTrue(board().doSwap(true));
-        assertEquals(tt, type(from));
-        assertEquals(tf, type(to));
+        assertEquals(tt, tile(from));
+        assertEquals(tf, tile(to));
         assertEquals(cells(cell(0, 7), cell(1, 7), cell(2, 7), cell(3, 7)), flagged(FLAGS[0]));
+    }
+
+    @Test
+    public void aBoardLeftWithoutMovesShakesSaysSoAndIsRenewedWithoutScoring() throws Exception {
+        // the last solo level offers Unearth, which breaks a block and moves no jewel
+        lastSoloLevel();
+        press(RIGHT_SOFT);
+        waitForPage(47);
+        shift = 0;
+        layout(rows(base()));
+        int buried = cell(4, 4);
+        board().setIndexedCellProperty(buried, 1, MatchThreeBoard.CELL_BITSHIFT_BLOCK, MatchThreeBoard.CELL_MASK_BLOCK);
+        choose(0);
+        int score = game().getGameScore();
+
+        press(LEFT_SOFT);
+        waitFor("the power-up menu", () -> game().getJQ2009GameState() == 14 && game().getPowerUpState() == 0);
+        sleep(200);
+        press(UP);
+        for (int i = 0; i < 10 && game().getPowerUpState() == 0; i++) press(FIRE);
+        int from = flagged(FLAGS[2]).get(0);
+        for (int i = 0; i < Math.abs(buried % 8 - from % 8); i++) press(buried % 8 > from % 8 ? RIGHT : LEFT);
+        for (int i = 0; i < Math.abs(buried / 8 - from / 8); i++) press(buried / 8 > from / 8 ? DOWN : UP);
+        press(FIRE);
+
+        short[] offsets = new short[2];
+        waitFor("the board to shake", () -> {
+            for (int i = 0; i < 64; i++) {
+                board().getCellOffsets(i % 8, i / 8, offsets);
+                if (offsets[0] != 0 || offsets[1] != 0) return com.ixtatec.game.jq2009.JQ2009GameCanvas.gameStatetest == 7;
+            }
+            return false;
+        });
+        waitFor("the no-moves message", () -> game().getJQ2009GameState() == 0);
+        String before = types();
+        press(FIRE);
+        waitFor("a new board", () -> {
+            String now = types();
+            return now.indexOf('7') < 0 && !now.equals(before) && game().getJQ2009GameState() == 7;
+        });
+        assertEquals("renewal scores nothing", score, game().getGameScore());
+    }
+
+    private static String types() {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < 64; i++) s.append(tile(i));
+        return s.toString();
+    }
+
+    /** Unlocks the levels with their code and plays the last solo level, which has no intro. */
+    private static void lastSoloLevel() throws Exception {
+        toMainMenu();
+        type("#6736");
+        choose(1);
+        waitForPage(10);
+        choose(0);
+        waitForPage(11);
+        press(UP);
+        press(FIRE);
+        waitFor("the objective", () -> state() == 8 && game().getJQ2009GameState() == 5);
+        press(FIRE);
+        waitFor("play", () -> game().getJQ2009GameState() == 7 && flagged(FLAGS[0]).isEmpty() && !board().isSwapInProgress()
+                && com.ixtatec.game.jq2009.JQ2009GameCanvas.gameStatetest == 0);
+    }
+
+    @Test
+    public void theCursorWrapsAroundWhenFreeAndStopsAtTheEdgeWithAJewelPicked() throws Exception {
+        lastSoloLevel();
+        byte[] picks = board().getSwappingCells();
+        press(FIRE);
+        int start = picks[0];
+        press(FIRE);
+        for (int i = 0; i <= start % 8; i++) press(LEFT);
+        press(FIRE);
+        assertEquals("left of column 0 is column 7", cell(7, start / 8), picks[0]);
+        press(RIGHT);
+        assertArrayEquals("a picked jewel stays put at the edge", new byte[] { (byte) cell(7, start / 8), -1 }, picks);
+        press(FIRE);
+        assertEquals(-1, picks[0]);
+        for (int i = 0; i <= start / 8; i++) press(UP);
+        press(FIRE);
+        assertEquals("above row 0 is row 7", cell(7, 7), picks[0]);
+        press(DOWN);
+        assertArrayEquals(new byte[] { (byte) cell(7, 7), -1 }, picks);
     }
 }
