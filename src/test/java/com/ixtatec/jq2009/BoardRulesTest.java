@@ -6,10 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ixtatec.game.jq2009.JQ2009GameCanvas;
 import com.ixtatec.game.jq2009.MatchThreeBoard;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -20,6 +20,7 @@ import org.junit.Test;
  * The match-three rules on the live board of a started solo level, paused so the play loop leaves
  * it alone, set to known layouts. Layout digits are jewel colours (2 is the level's target
  * colour), 5 a coin, 7 an empty cell. The base pattern (x + 2y) % 5 holds no line and no move.
+ * The no-moves and cursor cases play on with the keys.
  */
 public class BoardRulesTest {
 
@@ -53,12 +54,8 @@ public class BoardRulesTest {
     }
 
     /** Opens chapter 1 level 2 from Quick play and pauses it during the power-up intro. */
-    private static void pausedLevel() {
-        try {
-            toMainMenu();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    private static void pausedLevel() throws Exception {
+        toMainMenu();
         choose(1);
         waitForPage(10);
         choose(0);
@@ -123,8 +120,30 @@ public class BoardRulesTest {
         }
     }
 
+    /** Unlocks the levels with their code and plays the last solo level, which has no intro. */
+    private static void lastSoloLevel() throws Exception {
+        toMainMenu();
+        type("#6736");
+        choose(1);
+        waitForPage(10);
+        choose(0);
+        waitForPage(11);
+        press(UP);
+        press(FIRE);
+        waitFor("the objective", () -> state() == 8 && game().getJQ2009GameState() == 5);
+        press(FIRE);
+        waitFor("play", () -> game().getJQ2009GameState() == 7 && flagged(FLAGS[0]).isEmpty() && !board().isSwapInProgress()
+                && JQ2009GameCanvas.gameStatetest == 0);
+    }
+
+    private static String types() {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < 64; i++) s.append(tile(i));
+        return s.toString();
+    }
+
     @Test
-    public void linesOfThreeFourAndFiveAndLAndTShapesMatchAndScoreAsTheCodeDefines() {
+    public void linesOfThreeFourAndFiveAndLAndTShapesMatchAndScoreAsTheCodeDefines() throws Exception {
         pausedLevel();
         int[] h = FLAGS[0], v = FLAGS[1], blue = FLAGS[4];
         int target = board().getWinnerTile(0);
@@ -211,7 +230,7 @@ public class BoardRulesTest {
     }
 
     @Test
-    public void theWholeBoardSearchFindsALineOfThreeWhereverItLies() {
+    public void theWholeBoardSearchFindsALineOfThreeWhereverItLies() throws Exception {
         pausedLevel();
         String base = base();
         for (int vertical = 0; vertical < 2; vertical++) {
@@ -237,7 +256,7 @@ public class BoardRulesTest {
     }
 
     @Test
-    public void jewelsFallIntoGapsCoinsAtTheBottomAreCollectedAndTheTopRefills() {
+    public void jewelsFallIntoGapsCoinsAtTheBottomAreCollectedAndTheTopRefills() throws Exception {
         pausedLevel();
         // column 3 has a gap at rows 5 and 6; column 4 has a coin at the bottom
         layout("01234012", "23401234", "40123401", "12340123", "34012340", "01274012", "23471234", "40125401");
@@ -282,7 +301,7 @@ public class BoardRulesTest {
     }
 
     @Test
-    public void everyMoveThatLinesUpThreeIsListedAndABoardWithoutMovesIsFlaggedForRenewal() {
+    public void everyMoveThatLinesUpThreeIsListedAndABoardWithoutMovesIsFlaggedForRenewal() throws Exception {
         pausedLevel();
         // lines of the target colour one move away: a pair with a third beside either end, in a row
         // and in a column, and a gap between two filled from above, from below or from either side
@@ -316,7 +335,7 @@ public class BoardRulesTest {
     }
 
     @Test
-    public void swapsAreRefusedUnlessTheyPairNeighboursAndLineUpThree() {
+    public void swapsAreRefusedUnlessTheyPairNeighboursAndLineUpThree() throws Exception {
         pausedLevel();
         // a move: (2,6) down into row 7 lines up four of the target colour
         layout("01234012", "23401234", "40123401", "12340123", "34012340", "01234012", "23201234", "22123401");
@@ -388,7 +407,7 @@ public class BoardRulesTest {
         waitFor("the board to shake", () -> {
             for (int i = 0; i < 64; i++) {
                 board().getCellOffsets(i % 8, i / 8, offsets);
-                if (offsets[0] != 0 || offsets[1] != 0) return com.ixtatec.game.jq2009.JQ2009GameCanvas.gameStatetest == 7;
+                if (offsets[0] != 0 || offsets[1] != 0) return JQ2009GameCanvas.gameStatetest == 7;
             }
             return false;
         });
@@ -400,28 +419,6 @@ public class BoardRulesTest {
             return now.indexOf('7') < 0 && !now.equals(before) && game().getJQ2009GameState() == 7;
         });
         assertEquals("renewal scores nothing", score, game().getGameScore());
-    }
-
-    private static String types() {
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < 64; i++) s.append(tile(i));
-        return s.toString();
-    }
-
-    /** Unlocks the levels with their code and plays the last solo level, which has no intro. */
-    private static void lastSoloLevel() throws Exception {
-        toMainMenu();
-        type("#6736");
-        choose(1);
-        waitForPage(10);
-        choose(0);
-        waitForPage(11);
-        press(UP);
-        press(FIRE);
-        waitFor("the objective", () -> state() == 8 && game().getJQ2009GameState() == 5);
-        press(FIRE);
-        waitFor("play", () -> game().getJQ2009GameState() == 7 && flagged(FLAGS[0]).isEmpty() && !board().isSwapInProgress()
-                && com.ixtatec.game.jq2009.JQ2009GameCanvas.gameStatetest == 0);
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.ixtatec.game.jq2009.JQ2009GameCanvas;
 import com.ixtatec.game.jq2009.MatchThreeBoard;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -94,7 +95,7 @@ public class PowerupRulesTest {
         int dx = to % 8 - from % 8, dy = to / 8 - from / 8;
         for (int i = 0; i < Math.abs(dx); i++) press(dx > 0 ? RIGHT : LEFT);
         for (int i = 0; i < Math.abs(dy); i++) press(dy > 0 ? DOWN : UP);
-        assertEquals(java.util.Collections.singletonList(to), marked());
+        assertEquals(Collections.singletonList(to), marked());
     }
 
     @Test
@@ -116,7 +117,7 @@ public class PowerupRulesTest {
         waitFor("the slots", () -> game().getPowerUpState() == 0);
         press(UP);
         for (int i = 0; i < 10 && game().getPowerUpState() == 0; i++) press(FIRE);
-        assertEquals(java.util.Collections.singletonList(buried), marked());
+        assertEquals(Collections.singletonList(buried), marked());
         press(FIRE);
         waitFor("unearth to act", () -> game().getCoins() == 3 && idle());
         assertEquals("the block is gone", 0, board().getIndexedCellProperty(buried, B, BM));
