@@ -1,6 +1,7 @@
 package com.ixtatec.jq2009;
 
 import static com.ixtatec.jq2009.Game.*;
+import static com.ixtatec.jq2009.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,20 +19,12 @@ import org.junit.Test;
  */
 public class AwardsTest {
 
-    private static int jq() {
-        return game().getJQ2009GameState();
-    }
-
     private static int sub() {
         return JQ2009GameCanvas.gameStatetest;
     }
 
     private static boolean[] awards() {
         return game().getAwards();
-    }
-
-    private static void waitForPlayState(int s) {
-        waitFor("play state " + s, () -> state() == 8 && jq() == s);
     }
 
     /** From the main menu, with a story level chosen by a jump cheat: New story, a name, the level's objective popup. */
@@ -48,73 +41,12 @@ public class AwardsTest {
         });
     }
 
-    /**
-     * Makes the move the board offers nearest to the cursor, which is at (x, y) (a level starts
-     * with it at (4, 4)): goes to one of the move's two cells, selects it and pushes it into the
-     * other.
-     */
-    private static void move(int x, int y) {
-        byte[] moves = new byte[256];
-        game().getM_board().anyMovesLeft(moves);
-        int best = -1, bestFrom = 0, bestTo = 0;
-        for (int i = 0; i + 1 < moves.length && moves[i] != -1; i += 2) {
-            for (int end = 0; end < 2; end++) {
-                int from = moves[i + end], to = moves[i + 1 - end];
-                int d = Math.abs(from % 8 - x) + Math.abs(from / 8 - y);
-                if (best < 0 || d < best) {
-                    best = d;
-                    bestFrom = from;
-                    bestTo = to;
-                }
-            }
-        }
-        int fx = bestFrom % 8, fy = bestFrom / 8, tx = bestTo % 8, ty = bestTo / 8;
-        for (; x < fx; x++) press(RIGHT);
-        for (; x > fx; x--) press(LEFT);
-        for (; y < fy; y++) press(DOWN);
-        for (; y > fy; y--) press(UP);
-        press(FIRE);
-        press(tx > fx ? RIGHT : tx < fx ? LEFT : ty > fy ? DOWN : UP);
-    }
-
-    /** With the objective popup up: the win cheat (its digits do nothing on the popup), then a move. */
-    private static void winningMove() {
-        type("#8946");
-        press(FIRE);
-        waitForPlayState(7);
-        move(4, 4);
-    }
-
-    /** With the objective popup up: the lose cheat (its 5 closes the popup, its 6 steps right), then a move. */
-    private static void losingMove() {
-        type("#5673");
-        waitForPlayState(7);
-        move(5, 4);
-    }
-
     /** Waits for the end-of-level animation, in which the level's counters are final. */
     private static void waitForLevelEndAnimation() {
         waitFor("the end of the level", () -> {
             if (jq() == 6) press(FIRE);
             return sub() == 12;
         });
-    }
-
-    /** Waits for the level's result (11 won, 12 lost), closing tutorial dialogs and award popups. */
-    private static void toLevelEnd(int end) {
-        waitFor("the level end", () -> {
-            if (jq() == 6 || jq() == 9) press(FIRE);
-            return jq() == end;
-        });
-    }
-
-    private static void restartToMainMenu() {
-        restart();
-        waitForPage(1);
-        press(FIRE);
-        waitForPage(4);
-        press(FIRE);
-        waitForPage(5);
     }
 
     private static String title() {

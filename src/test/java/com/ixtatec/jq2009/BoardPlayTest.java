@@ -1,10 +1,10 @@
 package com.ixtatec.jq2009;
 
 import static com.ixtatec.jq2009.Game.*;
+import static com.ixtatec.jq2009.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ixtatec.game.jq2009.JQ2009GameCanvas;
 import com.ixtatec.game.jq2009.MatchThreeBoard;
 import com.ixtatec.game.util.TimerHandler;
 
@@ -12,10 +12,6 @@ import org.junit.Test;
 
 /** Job 8: board play on a solo level (Quick play > Played levels > chapter 1, level 2). */
 public class BoardPlayTest {
-
-    private static MatchThreeBoard board() {
-        return game().getM_board();
-    }
 
     private static int type(int cell) {
         return board().getIndexedCellProperty(cell, MatchThreeBoard.CELL_BITSHIFT_TILE_TYPE, MatchThreeBoard.CELL_MASK_TILE_TYPE);
@@ -25,40 +21,6 @@ public class BoardPlayTest {
         int[] t = new int[board().getWidth() * board().getHeight()];
         for (int i = 0; i < t.length; i++) t[i] = type(i);
         return t;
-    }
-
-    /** True when the play loop is idle: main play state, swap substate, no tile moving. */
-    private static boolean idle() {
-        if (game().getJQ2009GameState() != 7 || JQ2009GameCanvas.gameStatetest != 0 || board().isSwapInProgress()) return false;
-        for (int i = 0; i < board().getWidth() * board().getHeight(); i++) {
-            if (type(i) == MatchThreeBoard.CELL_NO_TILE) return false;
-        }
-        return true;
-    }
-
-    /** Opens the level, answers its objective and power-up popups, waits through the power-up intro until play is idle. */
-    private static void playLevel() throws Exception {
-        toMainMenu();
-        choose(1);
-        waitForPage(10);
-        choose(0);
-        waitForPage(11);
-        choose(1);
-        waitFor("the level", () -> state() == 8);
-        boolean objective = false;
-        long idleSince = 0;
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            if (game().getJQ2009GameState() == 5) {
-                objective = true;
-                press(FIRE);
-            }
-            if (!objective || !idle()) idleSince = 0;
-            else if (idleSince == 0) idleSince = System.currentTimeMillis();
-            else if (System.currentTimeMillis() - idleSince > 600) return;
-            sleep(20);
-        }
-        throw new AssertionError("the level never became playable");
     }
 
     /** Whether exchanging the tiles of cells a and b lines up three of a kind through either cell. */
@@ -81,16 +43,10 @@ public class BoardPlayTest {
         return false;
     }
 
-    private static void walk(int from, int to) {
-        int w = board().getWidth();
-        int dx = to % w - from % w, dy = to / w - from / w;
-        for (int i = 0; i < Math.abs(dx); i++) press(dx > 0 ? RIGHT : LEFT);
-        for (int i = 0; i < Math.abs(dy); i++) press(dy > 0 ? DOWN : UP);
-    }
-
     @Test
     public void aSwapThatLinesUpThreeClearsThemScoresRefillsAndIdlingShowsAHint() throws Exception {
-        playLevel();
+        openPlayedLevel();
+        answerPopups();
         byte[] moves = new byte[512];
         assertTrue(board().anyMovesLeft(moves));
         int to = moves[0], from = moves[1];
@@ -110,7 +66,7 @@ public class BoardPlayTest {
         assertEquals(from, board().getSwappingCells()[0]);
         long timer = TimerHandler.getTimer(0);
         walk(from, to);
-        waitFor("the match to clear and the board to refill", () -> game().crntLevelJewelsMatched >= 3 && idle());
+        waitFor("the match to clear and the board to refill", () -> game().crntLevelJewelsMatched >= 3 && settled());
         assertTrue("score " + game().getGameScore(), game().getGameScore() >= 15);
         int[] after = types();
         assertTrue(after[from] != before[from] || after[to] != before[to]);

@@ -1,6 +1,7 @@
 package com.ixtatec.jq2009;
 
 import static com.ixtatec.jq2009.Game.*;
+import static com.ixtatec.jq2009.Play.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,10 +38,6 @@ public class BoardRulesTest {
 
     private static int shift;
 
-    private static MatchThreeBoard board() {
-        return game().getM_board();
-    }
-
     private static int cell(int x, int y) {
         return y * 8 + x;
     }
@@ -55,13 +52,7 @@ public class BoardRulesTest {
 
     /** Opens chapter 1 level 2 from Quick play and pauses it during the power-up intro. */
     private static void pausedLevel() throws Exception {
-        toMainMenu();
-        choose(1);
-        waitForPage(10);
-        choose(0);
-        waitForPage(11);
-        choose(1);
-        waitFor("the level", () -> state() == 8);
+        openPlayedLevel();
         long end = System.currentTimeMillis() + 20000;
         while (game().getJQ2009GameState() != 14) {
             if (game().getJQ2009GameState() == 5) press(FIRE);
@@ -124,10 +115,7 @@ public class BoardRulesTest {
     private static void lastSoloLevel() throws Exception {
         toMainMenu();
         type("#6736");
-        choose(1);
-        waitForPage(10);
-        choose(0);
-        waitForPage(11);
+        toPlayedLevels();
         press(UP);
         press(FIRE);
         waitFor("the objective", () -> state() == 8 && game().getJQ2009GameState() == 5);

@@ -1,13 +1,12 @@
 package com.ixtatec.jq2009;
 
 import static com.ixtatec.jq2009.Game.*;
+import static com.ixtatec.jq2009.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixtatec.game.TextHandler;
-import com.ixtatec.game.jq2009.JQ2009GameCanvas;
-import com.ixtatec.game.jq2009.MatchThreeBoard;
 import com.ixtatec.game.util.TimerHandler;
 
 import java.io.ByteArrayInputStream;
@@ -23,10 +22,6 @@ import org.junit.Test;
 /** Job 24: the cheat codes typed with '#' and digits. */
 public class CheatTest {
 
-    private static MatchThreeBoard board() {
-        return game().getM_board();
-    }
-
     /** Whether a fuchsia pixel (the metrics overlay background) shows in the given band of rows. */
     private static boolean overlay(int top, int bottom) {
         Image image = paint();
@@ -40,12 +35,7 @@ public class CheatTest {
     private static int[] savedLevels(byte[] a) throws Exception {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(a));
         in.readUTF();
-        for (int n = in.readInt(); n > 0; n--) {
-            in.readUTF();
-            in.readInt();
-        }
-        in.readUTF();
-        in.readInt();
+        skipScores(in);
         return new int[] { in.readInt(), in.readInt() };
     }
 
@@ -69,31 +59,17 @@ public class CheatTest {
         return bytes.toByteArray();
     }
 
-    private static boolean idle() {
-        return state() == 8 && game().getJQ2009GameState() == 7 && JQ2009GameCanvas.gameStatetest == 0
-                && !board().isSwapInProgress();
-    }
-
     /** From the main menu: unlocks the levels, opens chapter 1 level 3 (a solo level) and waits for its objective. */
     private static void toUnlockedLevel() {
         type("#6736");
-        choose(1);
-        waitForPage(10);
-        choose(0);
-        waitForPage(11);
+        toPlayedLevels();
         choose(2);
         waitFor("the objective", () -> state() == 8 && game().getJQ2009GameState() == 5);
     }
 
-    private static void walk(int from, int to) {
-        int dx = to % 8 - from % 8, dy = to / 8 - from / 8;
-        for (int i = 0; i < Math.abs(dx); i++) press(dx > 0 ? RIGHT : LEFT);
-        for (int i = 0; i < Math.abs(dy); i++) press(dy > 0 ? DOWN : UP);
-    }
-
     /** Makes a move that lines up jewels, with the keys, as the player does. */
     private static void makeMove() {
-        waitFor("idle play", CheatTest::idle);
+        waitFor("idle play", Play::idle);
         byte[] moves = new byte[512];
         assertTrue(board().anyMovesLeft(moves));
         press(FIRE);
@@ -157,12 +133,7 @@ public class CheatTest {
         RecordStore store = RecordStore.openRecordStore("a", false);
         store.setRecord(1, a, 0, a.length);
         store.closeRecordStore();
-        restart();
-        waitForPage(1);
-        press(FIRE);
-        waitForPage(4);
-        press(FIRE);
-        waitForPage(5);
+        restartToMainMenu();
         assertEquals("Nick", new String(canvas().getConnectedUsername(false)));
 
         type("#3000");
@@ -175,7 +146,7 @@ public class CheatTest {
         toMainMenu();
         toUnlockedLevel();
         press(FIRE);
-        waitFor("idle play", CheatTest::idle);
+        waitFor("idle play", Play::idle);
 
         type("#2646");
         waitFor("ten more coins", () -> game().getCoins() == 13);

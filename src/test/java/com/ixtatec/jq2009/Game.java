@@ -7,6 +7,7 @@ import com.ixtatec.game.menu.MenuManager;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -63,15 +64,27 @@ public final class Game {
         waitForPage(5);
     }
 
-    /** Stops the running game, as the phone does when it closes the application. */
+    /**
+     * Stops the running game, as the phone does when it closes the application, and then frees
+     * the level as leaving it does. Its sprite sets are static, so a level left loaded would
+     * otherwise be half kept by the next game started in this JVM.
+     */
     public static void stop() {
-        if (Gamelet.getCanvas() != null && canvas().isRunning()) {
+        if (Gamelet.getCanvas() == null) return;
+        if (canvas().isRunning()) {
             try {
                 MIDletBridge.getMIDletAccess().destroyApp(true);
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
             waitFor("the game to stop", () -> !canvas().isRunning());
+        }
+        try {
+            Method destroy = JQ2009Game.class.getDeclaredMethod("destroyJQ2009Game");
+            destroy.setAccessible(true);
+            destroy.invoke(game());
+        } catch (Exception e) {
+            throw new AssertionError("freeing the level", e);
         }
     }
 
@@ -81,6 +94,16 @@ public final class Game {
         Object old = canvas();
         ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
         waitFor("the new canvas", () -> canvas() != old && canvas().isRunning());
+    }
+
+    /** Restarts the game on the same record store and answers the sound prompt and splash up to the main menu. */
+    public static void restartToMainMenu() {
+        restart();
+        waitForPage(1);
+        press(FIRE);
+        waitForPage(4);
+        press(FIRE);
+        waitForPage(5);
     }
 
     public static JQ2009GameCanvas canvas() {

@@ -1,6 +1,7 @@
 package com.ixtatec.jq2009;
 
 import static com.ixtatec.jq2009.Game.*;
+import static com.ixtatec.jq2009.Play.*;
 import static org.junit.Assert.assertEquals;
 
 import com.ixtatec.game.Gamelet;
@@ -45,13 +46,7 @@ public class InterruptTest {
 
     @Test
     public void inPlayThePauseMenuShowsAndResumePlays() throws Exception {
-        toMainMenu();
-        choose(1);
-        waitForPage(10);
-        choose(0);
-        waitForPage(11);
-        choose(1); // Quick play > Played levels > chapter 1, level 2
-        waitFor("the level", () -> state() == 8);
+        openPlayedLevel(); // Quick play > Played levels > chapter 1, level 2
         // play idles once the objective popup is answered
         boolean objective = false;
         long idleSince = 0, end = System.currentTimeMillis() + 20000;

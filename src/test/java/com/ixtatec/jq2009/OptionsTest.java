@@ -1,6 +1,7 @@
 package com.ixtatec.jq2009;
 
 import static com.ixtatec.jq2009.Game.*;
+import static com.ixtatec.jq2009.Play.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,16 +51,7 @@ public class OptionsTest {
         toMainMenu();
         byte[] fresh = record("a");
         // progress: 9000 jewels matched (#2335 on Stats > Overall), then the next chapter (#2946 on the main menu), which saves
-        choose(3);
-        waitForPage(6);
-        choose(2);
-        waitForPage(7);
-        type("#2335");
-        press(RIGHT_SOFT);
-        waitForPage(6);
-        press(RIGHT_SOFT);
-        waitForPage(5);
-        type("#2946");
+        makeProgress();
         waitFor("the next chapter saved", () -> {
             try {
                 return game().getCurrentLevel() > 0 && !Arrays.equals(fresh, record("a"));

@@ -1,11 +1,11 @@
 package com.ixtatec.jq2009;
 
 import static com.ixtatec.jq2009.Game.*;
+import static com.ixtatec.jq2009.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ixtatec.game.BaseEffectsHandler;
-import com.ixtatec.game.jq2009.JQ2009GameCanvas;
 import com.ixtatec.game.util.TimerHandler;
 
 import org.junit.Test;
@@ -13,42 +13,13 @@ import org.junit.Test;
 /** Job 21: the pause menu in play (page 47) and its pages 48, 49 and 50. */
 public class PauseMenuTest {
 
-    private static boolean idle() {
-        return state() == 8 && game().getJQ2009GameState() == 7 && JQ2009GameCanvas.gameStatetest == 0
-                && !game().getM_board().isSwapInProgress();
-    }
-
-    /** Answers the level's popups (objective, power-up intro) until play has been idle for 600 ms. */
-    private static void answerPopups() {
-        boolean objective = false;
-        long idleSince = 0;
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            if (game().getJQ2009GameState() == 5) {
-                objective = true;
-                press(FIRE);
-            }
-            if (!objective || !idle()) idleSince = 0;
-            else if (idleSince == 0) idleSince = System.currentTimeMillis();
-            else if (System.currentTimeMillis() - idleSince > 600) return;
-            sleep(20);
-        }
-        throw new AssertionError("the level never became playable");
-    }
-
     private static boolean sound() {
         return ((BaseEffectsHandler) canvas()).isSoundEnabled();
     }
 
     @Test
     public void pauseHoldsTheClockAndOffersResumeSoundHelpRestartAndQuit() throws Exception {
-        toMainMenu();
-        choose(1);
-        waitForPage(10);
-        choose(0);
-        waitForPage(11);
-        choose(1);
-        waitFor("the level", () -> state() == 8);
+        openPlayedLevel();
         answerPopups();
 
         press(RIGHT_SOFT);
@@ -69,7 +40,7 @@ public class PauseMenuTest {
         waitForPage(47);
 
         choose(0);
-        waitFor("play to resume", PauseMenuTest::idle);
+        waitFor("play to resume", Play::idle);
         sleep(400);
         assertTrue("the level clock runs again", TimerHandler.getTimer(0) > held + 200);
 

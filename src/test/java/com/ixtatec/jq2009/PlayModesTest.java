@@ -1,6 +1,7 @@
 package com.ixtatec.jq2009;
 
 import static com.ixtatec.jq2009.Game.*;
+import static com.ixtatec.jq2009.Play.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,47 +10,12 @@ import static org.junit.Assert.assertTrue;
 import com.ixtatec.game.jq2009.JQ2009Game;
 import com.ixtatec.game.jq2009.MatchThreeBoard;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Jobs 12-14: Quick play > Played levels, Quick play > Boss battles, two-player mode. */
 public class PlayModesTest {
-
-    /** A field of the game or of its board, read by name. */
-    private static Object get(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
-    }
-
-    /**
-     * Stops the game and frees the level as leaving it does. Its sprite sets are static, so a level
-     * a failed test left running would otherwise be half kept by the next game in this JVM.
-     */
-    @After
-    public void leaveTheLevel() throws Exception {
-        stop();
-        Method destroy = JQ2009Game.class.getDeclaredMethod("destroyJQ2009Game");
-        destroy.setAccessible(true);
-        destroy.invoke(game());
-    }
-
-    private static int jq() {
-        return game().getJQ2009GameState();
-    }
 
     private static int[] itemIds() {
         return ((int[]) canvas().getMenuPage().getData(2)).clone();

@@ -1,11 +1,11 @@
 package com.ixtatec.jq2009;
 
 import static com.ixtatec.jq2009.Game.*;
+import static com.ixtatec.jq2009.Play.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ixtatec.game.jq2009.JQ2009GameCanvas;
 import com.ixtatec.game.jq2009.MatchThreeBoard;
 
 import java.util.ArrayList;
@@ -26,10 +26,6 @@ public class PowerupRulesTest {
     private static final int T = MatchThreeBoard.CELL_BITSHIFT_TILE_TYPE, TM = MatchThreeBoard.CELL_MASK_TILE_TYPE;
     private static final int B = MatchThreeBoard.CELL_BITSHIFT_BLOCK, BM = MatchThreeBoard.CELL_MASK_BLOCK;
 
-    private static MatchThreeBoard board() {
-        return game().getM_board();
-    }
-
     private static int tile(int cell) {
         return board().getIndexedCellProperty(cell, T, TM);
     }
@@ -38,26 +34,17 @@ public class PowerupRulesTest {
         return y * 8 + x;
     }
 
-    private static boolean idle() {
-        if (state() != 8 || game().getJQ2009GameState() != 7 || JQ2009GameCanvas.gameStatetest != 0 || board().isSwapInProgress()) return false;
-        for (int i = 0; i < 64; i++) if (tile(i) == MatchThreeBoard.CELL_NO_TILE) return false;
-        return true;
-    }
-
     /** Unlocks the levels, opens the last solo level, pauses it, lays out the board and plays on. */
     private static void level() throws Exception {
         toMainMenu();
         type("#6736");
-        choose(1);
-        waitForPage(10);
-        choose(0);
-        waitForPage(11);
+        toPlayedLevels();
         press(UP);
         assertEquals(35, canvas().getMenuPage().getSelectedItemId());
         press(FIRE);
         waitFor("the objective", () -> state() == 8 && game().getJQ2009GameState() == 5);
         press(FIRE);
-        waitFor("play", PowerupRulesTest::idle);
+        waitFor("play", Play::settled);
         assertArrayEquals(new int[] { 0, 1, 2, 3 }, game().getPowerups());
         assertEquals(5, game().getCoins());
         press(RIGHT_SOFT);
@@ -68,7 +55,7 @@ public class PowerupRulesTest {
             board().setIndexedCellProperty(i, 0, B, BM);
         }
         choose(0);
-        waitFor("play", PowerupRulesTest::idle);
+        waitFor("play", Play::settled);
     }
 
     /** Opens the power-up menu, picks the slot with the arrow (or none) and confirms it. */
@@ -119,7 +106,7 @@ public class PowerupRulesTest {
         for (int i = 0; i < 10 && game().getPowerUpState() == 0; i++) press(FIRE);
         assertEquals(Collections.singletonList(buried), marked());
         press(FIRE);
-        waitFor("unearth to act", () -> game().getCoins() == 3 && idle());
+        waitFor("unearth to act", () -> game().getCoins() == 3 && settled());
         assertEquals("the block is gone", 0, board().getIndexedCellProperty(buried, B, BM));
         assertEquals("the jewel stays", jewel, tile(buried));
     }
@@ -139,7 +126,7 @@ public class PowerupRulesTest {
         assertEquals("no swap with a neighbour", 5, game().getCoins());
         aimAt(b);
         press(FIRE);
-        waitFor("whirlwind to act", () -> game().getCoins() == 2 && idle());
+        waitFor("whirlwind to act", () -> game().getCoins() == 2 && settled());
         assertEquals(tb, tile(a));
         assertEquals(ta, tile(b));
     }

@@ -1,44 +1,17 @@
 package com.ixtatec.jq2009;
 
 import static com.ixtatec.jq2009.Game.*;
+import static com.ixtatec.jq2009.Play.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ixtatec.game.jq2009.JQ2009GameCanvas;
 import com.ixtatec.game.jq2009.MatchThreeBoard;
 
 import org.junit.Test;
 
 /** Job 9: power-ups from the left soft key in play, on the first level that offers one. */
 public class PowerupTest {
-
-    private static MatchThreeBoard board() {
-        return game().getM_board();
-    }
-
-    private static boolean idle() {
-        return state() == 8 && game().getJQ2009GameState() == 7 && JQ2009GameCanvas.gameStatetest == 0
-                && !board().isSwapInProgress();
-    }
-
-    /** Answers the level's popups (objective, power-up intro) until play has been idle for 600 ms. */
-    private static void answerPopups() {
-        boolean objective = false;
-        long idleSince = 0;
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            if (game().getJQ2009GameState() == 5) {
-                objective = true;
-                press(FIRE);
-            }
-            if (!objective || !idle()) idleSince = 0;
-            else if (idleSince == 0) idleSince = System.currentTimeMillis();
-            else if (System.currentTimeMillis() - idleSince > 600) return;
-            sleep(20);
-        }
-        throw new AssertionError("the level never became playable");
-    }
 
     /** The one cell the power-up is aimed at (the marked cell), or -1. */
     private static int aim() {
@@ -54,13 +27,7 @@ public class PowerupTest {
 
     @Test
     public void shatterCostsACoinAndBreaksTheJewelItIsAimedAt() throws Exception {
-        toMainMenu();
-        choose(1);
-        waitForPage(10);
-        choose(0);
-        waitForPage(11);
-        choose(1);
-        waitFor("the level", () -> state() == 8);
+        openPlayedLevel();
         answerPopups();
         assertArrayEquals("chapter 1 offers only the first slot", new int[] { 0, -1, -1, -1 }, game().getPowerups());
         assertEquals(3, game().getCoins());
@@ -86,7 +53,7 @@ public class PowerupTest {
             sleep(2);
         }
         assertEquals("shatter costs one coin (slot 0)", 2, game().getCoins());
-        waitFor("play to settle", PowerupTest::idle);
+        waitFor("play to settle", Play::idle);
 
         type("#2646");
         waitFor("ten more coins", () -> game().getCoins() == 12);

@@ -1,6 +1,7 @@
 package com.ixtatec.jq2009;
 
 import static com.ixtatec.jq2009.Game.*;
+import static com.ixtatec.jq2009.Play.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,25 +88,11 @@ public class SaveResumeTest {
         waitFor("sound on, tutorial off", () -> game().isSoundEnabled() && !game().isTutorialEnabled());
         press(RIGHT_SOFT);
         waitForPage(5);
-        choose(3);
-        waitForPage(6);
-        choose(2);
-        waitForPage(7);
-        type("#2335");
-        press(RIGHT_SOFT);
-        waitForPage(6);
-        press(RIGHT_SOFT);
-        waitForPage(5);
-        type("#2946");
+        makeProgress();
         waitFor("the next chapter", () -> game().getCurrentLevel() > 0);
         int level = game().getCurrentLevel();
 
-        restart();
-        waitForPage(1);
-        press(FIRE);
-        waitForPage(4);
-        press(FIRE);
-        waitForPage(5);
+        restartToMainMenu();
         assertEquals(level, game().getCurrentLevel());
         choose(3);
         waitForPage(6);

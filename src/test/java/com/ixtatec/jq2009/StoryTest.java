@@ -1,6 +1,7 @@
 package com.ixtatec.jq2009;
 
 import static com.ixtatec.jq2009.Game.*;
+import static com.ixtatec.jq2009.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,26 +25,13 @@ public class StoryTest {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(record("a")));
         Saved s = new Saved();
         s.name = in.readUTF();
-        for (int i = in.readInt(); i > 0; i--) {
-            in.readUTF();
-            in.readInt();
-        }
-        in.readUTF();
-        in.readInt();
+        skipScores(in);
         s.level = in.readInt();
         in.readInt();
         for (int i = 0; i < 4; i++) in.readInt();
         in.readInt();
         s.score = in.readInt();
         return s;
-    }
-
-    private static int jq() {
-        return game().getJQ2009GameState();
-    }
-
-    private static void waitForPlayState(int s) {
-        waitFor("play state " + s, () -> state() == 8 && jq() == s);
     }
 
     /** From the main menu with no name saved: New story, a one-letter name, and the level loads. */
@@ -53,16 +41,6 @@ public class StoryTest {
         type("2");
         press(LEFT_SOFT);
         waitFor("the level", () -> state() == 8);
-    }
-
-    /** Starts the game again on the same record store and answers the sound prompt and splash. */
-    private static void restartToMainMenu() {
-        restart();
-        waitForPage(1);
-        press(FIRE);
-        waitForPage(4);
-        press(FIRE);
-        waitForPage(5);
     }
 
     /** Pages through the intro texts of a loaded level up to its objective popup. */
@@ -75,60 +53,15 @@ public class StoryTest {
         waitForPlayState(5);
     }
 
-    /**
-     * Makes the move the board offers nearest to the cursor, which is at (x, y) (a level starts
-     * with it at (4, 4)): goes to one of the move's two cells, selects it and pushes it into the
-     * other.
-     */
-    private static void move(int x, int y) {
-        byte[] moves = new byte[256];
-        game().getM_board().anyMovesLeft(moves);
-        int best = -1, bestFrom = 0, bestTo = 0;
-        for (int i = 0; i + 1 < moves.length && moves[i] != -1; i += 2) {
-            for (int end = 0; end < 2; end++) {
-                int from = moves[i + end], to = moves[i + 1 - end];
-                int d = Math.abs(from % 8 - x) + Math.abs(from / 8 - y);
-                if (best < 0 || d < best) {
-                    best = d;
-                    bestFrom = from;
-                    bestTo = to;
-                }
-            }
-        }
-        int fx = bestFrom % 8, fy = bestFrom / 8, tx = bestTo % 8, ty = bestTo / 8;
-        for (; x < fx; x++) press(RIGHT);
-        for (; x > fx; x--) press(LEFT);
-        for (; y < fy; y++) press(DOWN);
-        for (; y > fy; y--) press(UP);
-        press(FIRE);
-        press(tx > fx ? RIGHT : tx < fx ? LEFT : ty > fy ? DOWN : UP);
-    }
-
-    /**
-     * Waits for the level to end in the given state (11 won, 12 lost), closing the tutorial
-     * dialogs (state 6) and award popups (state 9) that come up on the way.
-     */
-    private static void toLevelEnd(int end) {
-        waitFor("the level end", () -> {
-            if (jq() == 6 || jq() == 9) press(FIRE);
-            return jq() == end;
-        });
-    }
-
     /** With the objective popup up, wins the level: #8946 (its digits do nothing on the popup), then a move. */
     private static void win() {
-        type("#8946");
-        press(FIRE);
-        waitForPlayState(7);
-        move(4, 4);
+        winningMove();
         toLevelEnd(11);
     }
 
     /** With the objective popup up, loses the level: #5673 (its 5 closes the popup, its 6 steps right) then a move. */
     private static void lose() {
-        type("#5673");
-        waitForPlayState(7);
-        move(5, 4);
+        losingMove();
         toLevelEnd(12);
     }
 

@@ -1,6 +1,7 @@
 package com.ixtatec.jq2009;
 
 import static com.ixtatec.jq2009.Game.*;
+import static com.ixtatec.jq2009.Play.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -24,23 +24,6 @@ import org.junit.Test;
  * on the paused game.
  */
 public class VersusRulesTest {
-
-    private static Field field(Class<?> owner, String name) throws Exception {
-        for (Class<?> c = owner; c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f;
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new AssertionError("no field " + name);
-    }
-
-    private static Object get(Object owner, String name) throws Exception {
-        return field(owner.getClass(), name).get(owner);
-    }
 
     private static void set(String name, Object value) throws Exception {
         field(JQ2009Game.class, name).set(game(), value);
@@ -69,18 +52,6 @@ public class VersusRulesTest {
         pauses.setAccessible(true);
         ((long[]) pauses.get(null))[0] = 1000000L;
         ((long[]) offsets.get(null))[0] = 1000000L - ms;
-    }
-
-    /**
-     * Stops the game and frees the level as leaving it does. Its sprite sets are static, so a level
-     * left paused would otherwise be half kept by the next game started in this JVM.
-     */
-    @After
-    public void leaveTheLevel() throws Exception {
-        stop();
-        Method destroy = JQ2009Game.class.getDeclaredMethod("destroyJQ2009Game");
-        destroy.setAccessible(true);
-        destroy.invoke(game());
     }
 
     /** Dismisses the level's popups until player 1 may move, then pauses the game. */
