@@ -66,7 +66,7 @@ public class BoardPlayTest {
         assertEquals(from, board().getSwappingCells()[0]);
         long timer = TimerHandler.getTimer(0);
         walk(from, to);
-        waitFor("the match to clear and the board to refill", () -> game().crntLevelJewelsMatched >= 3 && settled());
+        waitInPlay("the match to clear and the board to refill", () -> game().crntLevelJewelsMatched >= 3 && settled());
         assertTrue("score " + game().getGameScore(), game().getGameScore() >= 15);
         int[] after = types();
         assertTrue(after[from] != before[from] || after[to] != before[to]);

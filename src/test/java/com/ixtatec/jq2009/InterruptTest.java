@@ -47,21 +47,7 @@ public class InterruptTest {
     @Test
     public void inPlayThePauseMenuShowsAndResumePlays() throws Exception {
         openPlayedLevel(); // Quick play > Played levels > chapter 1, level 2
-        // play idles once the objective popup is answered
-        boolean objective = false;
-        long idleSince = 0, end = System.currentTimeMillis() + 20000;
-        while (true) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("the level never became playable");
-            int gs = game().getJQ2009GameState();
-            if (gs == 5) {
-                objective = true;
-                press(FIRE);
-            }
-            if (!objective || gs != 7) idleSince = 0;
-            else if (idleSince == 0) idleSince = System.currentTimeMillis();
-            else if (System.currentTimeMillis() - idleSince > 600) break;
-            sleep(20);
-        }
+        answerPopups();
         interrupt();
         assertEquals(7, state());
         assertEquals(47, page());

@@ -12,6 +12,7 @@ import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Steps of play that several tests take: opening a level from the menus, waiting for play to
@@ -74,6 +75,14 @@ public final class Play {
         return true;
     }
 
+    /** Waits for the condition in play, answering the no-moves dialog that a board without a move opens. */
+    public static void waitInPlay(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            if (state() == 8 && jq() == 0) press(FIRE);
+            return condition.getAsBoolean();
+        });
+    }
+
     /** From the main menu: Quick play > Played levels, the list of solo levels (page 11). */
     public static void toPlayedLevels() {
         choose(1);
@@ -90,7 +99,10 @@ public final class Play {
         waitFor("the level", () -> state() == 8);
     }
 
-    /** Answers the level's popups (objective, power-up intro) until play has been settled for 600 ms. */
+    /**
+     * Answers the level's popups (objective, power-up intro, and then the no-moves, tutorial and
+     * award dialogs, states 0, 6, 8 and 9) until play has been settled for 600 ms.
+     */
     public static void answerPopups() {
         boolean objective = false;
         long idleSince = 0;
@@ -99,13 +111,16 @@ public final class Play {
             if (jq() == 5) {
                 objective = true;
                 press(FIRE);
+            } else if (objective && (jq() == 0 || jq() == 6 || jq() == 8 || jq() == 9)) {
+                press(FIRE);
             }
             if (!objective || !settled()) idleSince = 0;
             else if (idleSince == 0) idleSince = System.currentTimeMillis();
             else if (System.currentTimeMillis() - idleSince > 600) return;
             sleep(20);
         }
-        throw new AssertionError("the level never became playable");
+        throw new AssertionError("the level never became playable (game state " + jq() + ", substate "
+                + JQ2009GameCanvas.gameStatetest + ", swap " + board().isSwapInProgress() + ", objective " + objective + ")");
     }
 
     /** Moves the cursor with the arrows from one cell to another. */
@@ -174,12 +189,12 @@ public final class Play {
     }
 
     /**
-     * Waits for the level to end in the given state (11 won, 12 lost), closing the tutorial
-     * dialogs (state 6) and award popups (state 9) that come up on the way.
+     * Waits for the level to end in the given state (11 won, 12 lost), closing the no-moves
+     * dialog (state 0), tutorial dialogs (state 6) and award popups (state 9) that come up on the way.
      */
     public static void toLevelEnd(int end) {
         waitFor("the level end", () -> {
-            if (jq() == 6 || jq() == 9) press(FIRE);
+            if (jq() == 0 || jq() == 6 || jq() == 9) press(FIRE);
             return jq() == end;
         });
     }

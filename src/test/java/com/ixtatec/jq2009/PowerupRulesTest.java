@@ -44,7 +44,7 @@ public class PowerupRulesTest {
         press(FIRE);
         waitFor("the objective", () -> state() == 8 && game().getJQ2009GameState() == 5);
         press(FIRE);
-        waitFor("play", Play::settled);
+        waitInPlay("play", Play::settled);
         assertArrayEquals(new int[] { 0, 1, 2, 3 }, game().getPowerups());
         assertEquals(5, game().getCoins());
         press(RIGHT_SOFT);
@@ -106,7 +106,7 @@ public class PowerupRulesTest {
         for (int i = 0; i < 10 && game().getPowerUpState() == 0; i++) press(FIRE);
         assertEquals(Collections.singletonList(buried), marked());
         press(FIRE);
-        waitFor("unearth to act", () -> game().getCoins() == 3 && settled());
+        waitInPlay("unearth to act", () -> game().getCoins() == 3 && settled());
         assertEquals("the block is gone", 0, board().getIndexedCellProperty(buried, B, BM));
         assertEquals("the jewel stays", jewel, tile(buried));
     }
@@ -126,7 +126,7 @@ public class PowerupRulesTest {
         assertEquals("no swap with a neighbour", 5, game().getCoins());
         aimAt(b);
         press(FIRE);
-        waitFor("whirlwind to act", () -> game().getCoins() == 2 && settled());
+        waitInPlay("whirlwind to act", () -> game().getCoins() == 2 && settled());
         assertEquals(tb, tile(a));
         assertEquals(ta, tile(b));
     }

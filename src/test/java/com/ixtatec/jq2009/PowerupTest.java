@@ -53,7 +53,7 @@ public class PowerupTest {
             sleep(2);
         }
         assertEquals("shatter costs one coin (slot 0)", 2, game().getCoins());
-        waitFor("play to settle", Play::idle);
+        waitInPlay("play to settle", Play::idle);
 
         type("#2646");
         waitFor("ten more coins", () -> game().getCoins() == 12);
