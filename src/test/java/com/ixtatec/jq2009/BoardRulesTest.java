@@ -12,6 +12,7 @@ import com.ixtatec.game.jq2009.MatchThreeBoard;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -286,6 +287,15 @@ public class BoardRulesTest {
                 assertTrue("the fill settles", frame < 500);
             }
         }
+
+        // a roll of 0 still gives a jewel (the first type), not an empty cell
+        field(game().getClass(), "random").set(game(), new Random() {
+            @Override
+            public int nextInt() {
+                return 0;
+            }
+        });
+        assertEquals(0, board().getNextTile());
     }
 
     @Test

@@ -129,7 +129,8 @@ public final class Game {
             if (crash != null) throw new AssertionError("game thread died waiting for " + what, crash);
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what
-                    + " (state " + state() + ", page " + page() + ")");
+                    + " (state " + state() + ", page " + page() + ", game state " + game().getJQ2009GameState()
+                    + ", substate " + JQ2009GameCanvas.gameStatetest + ")");
             sleep(20);
         }
     }

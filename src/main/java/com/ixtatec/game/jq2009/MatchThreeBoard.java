@@ -1691,8 +1691,8 @@ public class MatchThreeBoard
     	     // The comma update increments next before subtracting, so ran loses the weight of the
     	     // new index. The walk stops at the last type, which also takes any rounding
     	     // shortfall. Example: weights 500, 250, 250 and ran 600 leave 100 after type 0 and
-    	     // -150 after type 1, giving type 1.
-    	     for(;ran>0&&next<tileFrequency.length-1;next++,ran-=tileFrequency[next]){}
+    	     // -150 after type 1, giving type 1; a roll of 0 gives type 0.
+    	     for(;ran>=0&&next<tileFrequency.length-1;next++,ran-=tileFrequency[next]){}
     	     
     	     next%=tileFrequency.length;
        }
