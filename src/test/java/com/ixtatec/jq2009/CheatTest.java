@@ -69,7 +69,7 @@ public class CheatTest {
 
     /** Makes a move that lines up jewels, with the keys, as the player does. */
     private static void makeMove() {
-        waitInPlay("idle play", Play::idle);
+        waitFor("idle play", Play::idle);
         byte[] moves = new byte[512];
         assertTrue(board().anyMovesLeft(moves));
         press(FIRE);
@@ -146,7 +146,7 @@ public class CheatTest {
         toMainMenu();
         toUnlockedLevel();
         press(FIRE);
-        waitInPlay("idle play", Play::idle);
+        waitFor("idle play", Play::idle);
 
         type("#2646");
         waitFor("ten more coins", () -> game().getCoins() == 13);

@@ -99,10 +99,7 @@ public final class Play {
         waitFor("the level", () -> state() == 8);
     }
 
-    /**
-     * Answers the level's popups (objective, power-up intro, and then the no-moves, tutorial and
-     * award dialogs, states 0, 6, 8 and 9) until play has been settled for 600 ms.
-     */
+    /** Answers the level's popups (objective, power-up intro) until play has been settled for 600 ms. */
     public static void answerPopups() {
         boolean objective = false;
         long idleSince = 0;
@@ -110,8 +107,6 @@ public final class Play {
         while (System.currentTimeMillis() < end) {
             if (jq() == 5) {
                 objective = true;
-                press(FIRE);
-            } else if (objective && (jq() == 0 || jq() == 6 || jq() == 8 || jq() == 9)) {
                 press(FIRE);
             }
             if (!objective || !settled()) idleSince = 0;

@@ -44,7 +44,7 @@ public class PowerupRulesTest {
         press(FIRE);
         waitFor("the objective", () -> state() == 8 && game().getJQ2009GameState() == 5);
         press(FIRE);
-        waitInPlay("play", Play::settled);
+        waitFor("play", Play::settled);
         assertArrayEquals(new int[] { 0, 1, 2, 3 }, game().getPowerups());
         assertEquals(5, game().getCoins());
         press(RIGHT_SOFT);
