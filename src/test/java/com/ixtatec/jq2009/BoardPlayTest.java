@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.ixtatec.game.jq2009.MatchThreeBoard;
 import com.ixtatec.game.util.TimerHandler;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 /** Job 8: board play on a solo level (Quick play > Played levels > chapter 1, level 2). */
@@ -68,8 +70,8 @@ public class BoardPlayTest {
         walk(from, to);
         waitInPlay("the match to clear and the board to refill", () -> game().crntLevelJewelsMatched >= 3 && settled());
         assertTrue("score " + game().getGameScore(), game().getGameScore() >= 15);
-        int[] after = types();
-        assertTrue(after[from] != before[from] || after[to] != before[to]);
+        // cells may fall back to their old jewels by chance, but the board as a whole can't settle unchanged
+        assertTrue("the board changed", !Arrays.equals(types(), before));
 
         // idling: after 4 s two neighbours that make a line are nudged toward each other
         short[] offsets = new short[2];
