@@ -35,7 +35,10 @@ public final class Game {
      * repository's descriptor plus the given extra lines. A game still running is stopped first.
      */
     public static void start(String... extraJadLines) throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { crash = e; e.printStackTrace(); });
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            e.printStackTrace();
+            if (gameCodeIn(e)) crash = e;
+        });
         stop();
         String jad = "JQ2009.jad";
         if (extraJadLines.length > 0) {
@@ -62,6 +65,17 @@ public final class Game {
         waitForPage(4);
         press(FIRE);
         waitForPage(5);
+    }
+
+    /**
+     * Whether the game's code is on the exception's stack. MicroEmulator's own event thread of the
+     * old display can die alone in a restart, when it paints while the new MIDlet has no display yet.
+     */
+    private static boolean gameCodeIn(Throwable e) {
+        for (Throwable c = e; c != null; c = c.getCause())
+            for (StackTraceElement f : c.getStackTrace())
+                if (f.getClassName().startsWith("com.ixtatec.") || f.getClassName().startsWith("unity.")) return true;
+        return false;
     }
 
     /**
