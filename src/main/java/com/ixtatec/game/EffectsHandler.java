@@ -67,6 +67,7 @@ public abstract class EffectsHandler extends BaseEffectsHandler implements Playe
 		}
 
 		mSoundLoops = new int[maxSounds];
+		mSoundStartPosition = new long[maxSounds];
 
 		for (int i = 0; i < maxSounds; i++)
 		{
@@ -420,9 +421,10 @@ public abstract class EffectsHandler extends BaseEffectsHandler implements Playe
 			{
 				if (mPlayers[freePlayer] != null)
 				{
-					// The previous sound is stopped with reset before its Player reference is
-					// replaced.
+					// The previous sound is stopped with reset, and its Player released, before
+					// its Player reference is replaced.
 					processStop(mPlayerSoundAssociation[freePlayer], true);
+					processPlayer(mPlayers[freePlayer], 0x1C);
 				}
 				
 				mPlayerPriority[freePlayer] = priority;
@@ -461,6 +463,17 @@ public abstract class EffectsHandler extends BaseEffectsHandler implements Playe
 					// player.
 					processPlayer(player, 2);
 					player.setLoopCount(mSoundLoops[sound]);
+					if (mSoundStartPosition[sound] > 0)
+					{
+						try
+						{
+							player.setMediaTime(mSoundStartPosition[sound]);
+						}
+						catch (Exception e)
+						{
+						}
+						mSoundStartPosition[sound] = 0;
+					}
 					player.start();
 				}
 				catch (Exception e)
@@ -682,7 +695,8 @@ public abstract class EffectsHandler extends BaseEffectsHandler implements Playe
 	 * Applies an effect to a sound.
 	 * 
 	 * @param effect The effect to apply. Supported values:
-	 * <ul><li> <code>7</code>: returns the loop count set for the sound.</li>
+	 * <ul><li> <code>6</code>: sets the media position the sound starts from when next played.</li>
+	 * <li> <code>7</code>: returns the loop count set for the sound.</li>
 	 * <li> <code>8</code>: sets the loop count of the sound; 0 is treated as 1.</li>
 	 * <li> <code>101</code>: returns 1 if the sound is playing, 0 otherwise.</li></ul>
 	 * Other values do nothing.
@@ -702,6 +716,11 @@ public abstract class EffectsHandler extends BaseEffectsHandler implements Playe
 				{
 					case 101:
 						ret = (isPlaying(sound) != null) ? 1 : 0;
+						break;
+
+					case 6:
+						mSoundStartPosition[sound] = value;
+						ret = 1;
 						break;
 
 					case 7:
