@@ -294,7 +294,9 @@ public final class TextHandler {
 							//Try and make a break to prevent going off the line
 							for(int j = i; j >= lineStartOffset; j--) {
 								if(inputText[j] != BREAK_PERMITTED_HERE_CHAR && inputText[j] != ZERO_WIDTH_SPACE_CHAR && inputText[j] != SOFT_HYPHEN) {
-									++numberOfCharactersToDelete;
+									if(inputText[j] != '\n') {
+										++numberOfCharactersToDelete;
+									}
 								} else {
 									boolean isSoftHyphen = inputText[j] == SOFT_HYPHEN;
 									int maxWidth = pixelsMaxWidth;
