@@ -54,8 +54,8 @@ public class Font extends AbstractData implements FontInterface, FontHandlerInte
 	private static Vector overloadedFonts;	// vector containing objects (array of Objects) returned by loadFont() method
 		
 	/**
-	 * Loads a definition and registers it for every id in ids. loadFont returns null when the
-	 * definition cannot be read, and indexing that null then throws.
+	 * Loads a definition and registers it for every id in ids. loadFont throws
+	 * IllegalArgumentException when the definition cannot be read.
 	 */
 	public static void overloadFonts(int[] ids, String fontDefintion, String imageName)
 	{
@@ -110,7 +110,7 @@ public class Font extends AbstractData implements FontInterface, FontHandlerInte
 	 * Loads an image and returns an array containing the font data.
 	 * @param fontDefinition The resource name of the file containing the font definition.
 	 * @param imageFile The filename of the font image.
-	 * @return An array containing font data, or null if the definition could not be read.  All data required by the font will be stored in the
+	 * @return An array containing font data; IllegalArgumentException is thrown if the definition could not be read.  All data required by the font will be stored in the
 	 * array.  The array can be accessed as follows:<br>
 	 * Calling member - Result<br>
 	 * loadFont(<b>font</b>)[DEFINITION_INT_DATA] - an int array containing the following information:<br>
@@ -169,7 +169,7 @@ public class Font extends AbstractData implements FontInterface, FontHandlerInte
 				// within 32767 pixels.
 				xOffset = new short[charSetString.length() + 1]; 
 				// One entry per cell row of the image. A zero cell height throws
-				// ArithmeticException, which the catch below turns into a null result.
+				// ArithmeticException, which the catch below turns into an IllegalArgumentException.
 				dead_Pixels = new short[fontImage.getHeight() / charheight];
 				xOffset[0] = 0;
 				imgWidth = fontImage.getWidth();
@@ -215,7 +215,8 @@ public class Font extends AbstractData implements FontInterface, FontHandlerInte
 		}		
 		catch (Exception e)
 		{
-			// font stays null when the definition cannot be read
+			// the definition cannot be read
+			throw new IllegalArgumentException("Cannot load font definition " + fontDefinition + ": " + e);
 		}
 		
 		return font;
