@@ -155,18 +155,19 @@ public class PixelArrayUtils
 			for (int x = 0; x < destPixelWidth; x++)
 			{
 				// get the pixels' source location
-				int srcX_FP12 = (x * srcPixelWidth_FP12) / destPixelWidth;
-				int srcY_FP12 = (y * srcPixelHeight_FP12) / destPixelHeight;
+				int srcX_FP12 = (int) (((long) x * srcPixelWidth_FP12) / destPixelWidth);
+				int srcY_FP12 = (int) (((long) y * srcPixelHeight_FP12) / destPixelHeight);
 				int srcX = FixedPoint12.toInt(srcX_FP12);
 				int srcY = FixedPoint12.toInt(srcY_FP12);
 				int xFrac = srcX_FP12
 						- FixedPoint12.toFixedPoint(srcX);
 				int yFrac = srcY_FP12
 						- FixedPoint12.toFixedPoint(srcY);
-				// The right and lower neighbours are used only when the position has a fraction.
-				// At exact positions the neighbour is the same pixel, and its weight is 0 anyway.
-				int srcXPlus1 = srcX + (xFrac == 0 ? 0 : 1);
-				int srcYPlus1 = srcY + (yFrac == 0 ? 0 : 1);
+				// The right and lower neighbours are used only when the position has a fraction
+				// and lies before the last column or row. Otherwise the neighbour is the same
+				// pixel.
+				int srcXPlus1 = srcX + (xFrac == 0 || srcX + 1 >= srcPixelWidth ? 0 : 1);
+				int srcYPlus1 = srcY + (yFrac == 0 || srcY + 1 >= srcPixelHeight ? 0 : 1);
 
 				// get the surrounding pixels' data
 				short p00 = pixelData[(srcY * srcPixelWidth) + srcX];
