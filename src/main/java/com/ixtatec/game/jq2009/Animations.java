@@ -385,7 +385,7 @@ public abstract class Animations extends PauseMenu {
 
               // draw the right edge of the box
               tabSpac.renderFrame(g, 29,
-                                  areaSPAC, boxXPos + tutorialHintBoxWidth, hY);
+                                  areaSPAC, boxXPos + tutorialHintBoxWidth - hR, hY);
 
               // draw the font
               getSharedFont().drawChars(g, hint, 0, hint.length, 
@@ -478,7 +478,7 @@ public abstract class Animations extends PauseMenu {
           }
           case FLOATING_TEXT: {
             int[] floatingText = (int[]) data;
-            if(floatingText[FLOATING_FRAMES] < 0) {
+            if(floatingText[FLOATING_FRAMES] >= 0) {
               finished = false;
             }
             break;

@@ -8099,13 +8099,12 @@ public abstract class JQ2009Game extends Animations {
                             tutorialTextPositionY);
 
                     // Middle pieces repeat while the caps plus the pieces so far stay narrower
-                    // than the box. The right cap starts at the box width, past the last middle
-                    // piece.
+                    // than the box. The right cap ends at the box width.
                     for (int i = 0; (uiLeftCapWidth + uiMiddleWidth * i + uiRightCapWidth) < tutorialHintBoxWidth; ++i) {
                         mSpecialCursorSpac.renderFrame(g, 28, -1, uiX + uiLeftCapWidth + i
                                 * uiMiddleWidth, tutorialTextPositionY);
                     }
-                    mSpecialCursorSpac.renderFrame(g, 29, -1, uiX + tutorialHintBoxWidth,
+                    mSpecialCursorSpac.renderFrame(g, 29, -1, uiX + tutorialHintBoxWidth - uiRightCapWidth,
                             tutorialTextPositionY);
 
                     // Text is centred in the box width and the cap height. A 120-pixel box with
