@@ -145,7 +145,7 @@ public abstract class ConnectedMenu extends JQ2009Game {
                     justDeleted ? getDeleteSoftKey() : getBackSoftKey(),
                     -1);
             addMenuPageItem(nextMenuPage, 0, getText(-1), null, -3);
-            addMenuPageItem(nextMenuPage, 1, text, null, -3);
+            addMenuPageItem(nextMenuPage, 1, nextMenuPage == 33 ? text : number, null, -3);
             menuPage = finalizeMenuPage();
             menuPage.setSelectedItemPosition(nextMenuPage == 33 ? 1 : 3);
         }
@@ -285,7 +285,7 @@ public abstract class ConnectedMenu extends JQ2009Game {
 	                        // Tries line layouts 0 to 4 and stops at the first whose text wraps to
 	                        // a single line on this page. If none fits, j ends at 5 and that value
 	                        // is used for the item added below.
-	                        char[] text = getHighScoreLine(i + 1, getHighScoreLine(i + 1, getHighScoreView().name[i].toCharArray(), getHighScoreView().score[i], j), getHighScores()[i], j);
+	                        char[] text = getHighScoreLine(i + 1, getHighScoreView().name[i].toCharArray(), getHighScoreView().score[i], j);
 	                        if (wrapMenuText(text, null, 0, 42, i + 1).length == 1) {
 	                            break;
 	                        }
@@ -585,6 +585,7 @@ public abstract class ConnectedMenu extends JQ2009Game {
             // are only cancelled.
             switch(getPleaseWaitNextPage()) {
             case 0:
+            case 42:
                 onHighScoreGetFailure(-1);
                 break;
             case 3:
