@@ -21,7 +21,7 @@ public abstract class Connectivity extends MenuManager implements UnityListener 
     private char[] connectedUsername;
     private boolean playAsGuest;
     private UnityNetworkHandler unityNetworkHandler;
-    private UnityListener unityListener;
+    private UnityListener unityListener = this;
     public static final String COMMUNITY_JAD_PROPERTY = "OPERATORCOMMUNITY";
     public static final String IPLAY_COMMUNITY = "IPC";
     private static final String SPRINT_CONTENT_FOLDER_PROPERTY = "Content-Folder";
@@ -52,6 +52,8 @@ public abstract class Connectivity extends MenuManager implements UnityListener 
         // Demo mode turns on when the JAD property exists at all, whatever its value.
         unityDemoModeEnabled =
                 (((MIDlet) Gamelet.getGamelet()).getAppProperty(UNITY_DEMO_MODE_JAD_PROPERTY) != null);
+        community = IPLAY_COMMUNITY.equals(((MIDlet) Gamelet.getGamelet()).getAppProperty(COMMUNITY_JAD_PROPERTY))
+                ? Community.IPLAY : Community.NONE;
     }
 
     /**
@@ -163,6 +165,9 @@ public abstract class Connectivity extends MenuManager implements UnityListener 
     }
 
     protected final UnityNetworkHandler getUnityNetworkHandler() {
+        if (unityNetworkHandler == null) {
+            setUnityNetworkHandler(new UnityNetworkHandler(Gamelet.getGamelet()));
+        }
         return unityNetworkHandler;
     }
 
