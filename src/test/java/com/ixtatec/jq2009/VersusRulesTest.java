@@ -4,10 +4,12 @@ import static com.ixtatec.jq2009.Game.*;
 import static com.ixtatec.jq2009.Play.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixtatec.game.jq2009.JQ2009Game;
 import com.ixtatec.game.jq2009.MatchThreeBoard;
+import com.ixtatec.game.spac.SpacSprite;
 import com.ixtatec.game.util.TimerHandler;
 
 import java.lang.reflect.Field;
@@ -235,6 +237,16 @@ public class VersusRulesTest {
         assertEquals(0, warCheck(2 * rounds - 1, 30, 33));
         assertEquals(11, warCheck(0, 30, 34));
         JQ2009Game.MultiPlayermode = 0;
+
+        // a neutral cell that Spectrum's random clearing takes starts its change-of-owner animation
+        MatchThreeBoard board = game().getM_board();
+        board.setIndexedCellProperty(27, MatchThreeBoard.NEUTRAL, MatchThreeBoard.CELL_BITSHIFT_HEALTH, MatchThreeBoard.CELL_MASK_HEALTH);
+        board.setIndexedCellProperty(27, 1, MatchThreeBoard.CELL_BITSHIFT_ANIMATED, MatchThreeBoard.CELL_MASK_ANIMATED);
+        ((SpacSprite[]) get(game(), "tileAnimations"))[27] = null;
+        TimerHandler.setTimer(6, 1000);
+        board.destroyAnimatedCellsRandomly(-1, true);
+        assertEquals(MatchThreeBoard.CELL_NO_TILE, board.getIndexedCellProperty(27, 0, 7));
+        assertNotNull(game().getAnimAt(27));
     }
 
     private static int[] tiles() {

@@ -258,7 +258,9 @@ public class MatchThreeBoard
 	   existSuspendedCells=false;
 	   m_offsetsAllZero = true; // We can guarantee theres no offset going on yet
 
-	   // game must already be set. The tile is picked modulo the jewel remap length minus one.
+	   // Without a game the winner tile is left as it was. The tile is picked modulo the jewel
+	   // remap length minus one.
+	   if(game!=null)
 	   winnerTile=Math.abs(((Animations) game).getRandom().nextInt())% (game.getJewelsRemap().length-1);
 	
 	   int row, col, index;
@@ -2377,6 +2379,7 @@ public class MatchThreeBoard
 			  }
 				
     		  if(newAnimations){
+    			int health=getIndexedCellProperty(occur[selectedIndex], CELL_BITSHIFT_HEALTH, CELL_MASK_HEALTH);
     			boolean done=game.isCPUsTurn();
     			
     			if(done)
@@ -2385,7 +2388,7 @@ public class MatchThreeBoard
     			   setIndexedCellProperty(occur[selectedIndex],0, CELL_BITSHIFT_HEALTH, CELL_MASK_HEALTH);	
     			
     			if(game.getAnimAt(occur[selectedIndex])==null){
-    			   int explodeTile=getTileAnim(getIndexedCellProperty(occur[selectedIndex], CELL_BITSHIFT_HEALTH, CELL_MASK_HEALTH), done);	 
+    			   int explodeTile=getTileAnim(health, done);	 
     			   if(explodeTile!=-1){
     		          game.startTileAnim(occur[selectedIndex], explodeTile, false);
     			   }
