@@ -212,8 +212,8 @@ public abstract class MenuRenderer extends MainMenu {
 			// Scroll arrows show only when the rows do not fit. Each line gets (areaHeight - lines
 			// * 4) / lines pixels, and that must be at least one font height. With 96 px, 8 lines
 			// and a 12 px font, (96 - 32) / 8 = 8 < 12, so the arrows show. A page with zero lines
-			// throws ArithmeticException here.
-			if ((areaHeight - mp.getLineCount() * 4) / mp.getLineCount()
+			// shows no arrows.
+			if (mp.getLineCount() > 0 && (areaHeight - mp.getLineCount() * 4) / mp.getLineCount()
 					< ((PauseMenu) this).getSharedFont().getHeight()) {
 				renderScroll(g, 32 + (((ScreenSizeHandler) this).screenWidth - 47) / 2, textAnchor, skbh,
 						areaHeight, true, true);
@@ -458,7 +458,7 @@ public abstract class MenuRenderer extends MainMenu {
 				}
 			}
 			final int areaHeight = getScrollAreaHeight();
-			if ((areaHeight - mp.getLineCount() * 4) / mp.getLineCount()
+			if (mp.getLineCount() > 0 && (areaHeight - mp.getLineCount() * 4) / mp.getLineCount()
 					< ((PauseMenu) this).getSharedFont().getHeight()) {
 				if (menuPageType == 128) {
 					renderScroll(g, 32 + (((ScreenSizeHandler) this).screenWidth - 47) / 2, ty, skbh,
@@ -618,7 +618,8 @@ public abstract class MenuRenderer extends MainMenu {
 			((JQ2009Game) this).renderPageBg(g);
 			int ap = 2;
 			// spread the free space evenly above the title and around the list
-			int contentHeight = (((PauseMenu) this).getSharedFont().getHeight() + 4) * mp.getTitle().length
+			int contentHeight = (((PauseMenu) this).getSharedFont().getHeight() + 4)
+					* (mp.getTitle() == null ? 0 : mp.getTitle().length)
 					+ getScrollAreaHeight() + 0 + (skbh << 1);
 			// With ap 2 the free height is split into three parts, and h1 is the top gap. A 320 px
 			// screen, a 30 px bar and 200 px of content give h1 = 30.
@@ -667,7 +668,7 @@ public abstract class MenuRenderer extends MainMenu {
 			final int scrollBarLineCount = getScrollAreaHeight()
 					+ (pageId == 42 ? 0 : 2)
 					* (((PauseMenu) this).getSharedFont().getHeight() + 4);
-			if ((scrollBarLineCount - mp.getLineCount() * (4))
+			if (mp.getLineCount() > 0 && (scrollBarLineCount - mp.getLineCount() * (4))
 					/ mp.getLineCount() < ((PauseMenu) this).getSharedFont().getHeight()) {
 				if (menuPageType == 128) {
 					renderScroll(g, 32 + (((ScreenSizeHandler) this).screenWidth - 47) / 2,
