@@ -25,7 +25,7 @@ public abstract class FixedPoint12 {
 	}
 
 	public static String toString(int x) {
-		return "" + (x >> PRECISION) + " + 0." + (((long) x << (32 - PRECISION)) >>> PRECISION);
+		return "" + (x >> PRECISION) + " + 0." + (x & (ONE - 1));
 	}
 
 	public static int toFixedPoint(int x) {
@@ -42,7 +42,7 @@ public abstract class FixedPoint12 {
 		boolean negative = false;
 		long whole = 0;
 		long fraction = 0;
-		int divisor = 1;
+		long divisor = 1;
 
 		for (int i = 0; i < str.length(); ++i) {
 			switch (str.charAt(i)) {
@@ -74,8 +74,12 @@ public abstract class FixedPoint12 {
 			case '8':
 			case '9':
 				if (decimalPointEncountered) {
-					fraction = (fraction * 10) + (str.charAt(i) - '0');
-					divisor *= 10;
+					// Every multiple of 1 / 4096 has at most twelve decimal digits, so later
+					// digits cannot change the truncated result.
+					if (divisor < 1000000000000L) {
+						fraction = (fraction * 10) + (str.charAt(i) - '0');
+						divisor *= 10;
+					}
 				} else {
 					whole = (whole * 10) + (str.charAt(i) - '0');
 				}
@@ -230,14 +234,17 @@ public abstract class FixedPoint12 {
 	}
 
 	/**
-	 * This is PI_OVER_2 minus the exact expression arcCos returns, so arcSin(x) + arcCos(x) is
-	 * exactly PI_OVER_2. x above ONE makes the sqrt argument negative.
+	 * This is PI_OVER_2 minus the exact expression arcCos returns, so for x from 0 to ONE
+	 * arcSin(x) + arcCos(x) is exactly PI_OVER_2; a negative x is reflected to -x. x above ONE
+	 * makes the sqrt argument negative.
 	 */
 	public static int arcSin(int x) {
+		if (x < 0) return -arcSin(-x);
 		return (PI_OVER_2 - multiply(sqrt(ONE - x), (PI_OVER_2 + multiply(-AS3 + multiply(AS2 + multiply(AS1, x), x), x))));
 	}
 
 	public static int arcCos(int x) {
+		if (x < 0) return PI - arcCos(-x);
 		return multiply(sqrt(ONE - x), (PI_OVER_2 + multiply(-AS3 + multiply(AS2 + multiply(AS1, x), x), x)));
 	}
 }
