@@ -712,7 +712,7 @@ public final class VectorManager {
 		boolean result = true;
 		for(int i=0; i<3; i++){
 			if(point[i] < midP[i]){
-				result &= ((midP[i]-point[i]) <= (minP[i] - point[i]));
+				result &= ((midP[i]-point[i]) <= (midP[i] - minP[i]));
 			}
 			else{
 				result &= ((point[i]-midP[i]) <= maxP[i] - midP[i]);
