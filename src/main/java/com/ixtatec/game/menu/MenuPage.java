@@ -238,7 +238,7 @@ public class MenuPage extends AbstractData {
             attributes[ATTRIBUTE_SELECTED_ITEM_POSITION] = (itemPosition + 1 >= text.length) ? 0 : itemPosition + 1;
             attributes[ATTRIBUTE_TEXT_LINES] = getLineCountTo(attributes[ATTRIBUTE_SELECTED_ITEM_POSITION]);
         } else {
-            attributes[ATTRIBUTE_TEXT_LINES] = Math.min(getLineCount() - 1, itemPosition + 1);
+            attributes[ATTRIBUTE_TEXT_LINES] = Math.min(getLineCount() - 1, attributes[ATTRIBUTE_TEXT_LINES] + 1);
         }
     }
 
@@ -252,7 +252,7 @@ public class MenuPage extends AbstractData {
             attributes[ATTRIBUTE_SELECTED_ITEM_POSITION] = (itemPosition - 1 < 0) ? text.length - 1 : itemPosition - 1;
             attributes[ATTRIBUTE_TEXT_LINES] = getLineCountTo(attributes[ATTRIBUTE_SELECTED_ITEM_POSITION]);
         } else {
-            attributes[ATTRIBUTE_TEXT_LINES] = Math.max(0, itemPosition - 1);
+            attributes[ATTRIBUTE_TEXT_LINES] = Math.max(0, attributes[ATTRIBUTE_TEXT_LINES] - 1);
         }
     }
 
