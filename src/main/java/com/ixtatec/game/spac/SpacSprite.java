@@ -142,6 +142,8 @@ public class SpacSprite
 	{
 		// Bounds are not refreshed here; call setPosition or updateBounds after changing the
 		// frame.
+		if (this.frameIndex != frameIndex)
+			changed = true;
 		this.frameIndex = frameIndex;
 	}
 
@@ -197,6 +199,8 @@ public class SpacSprite
 	/** Sets X and Y position */
 	public final void setPosition(int x, int y)
 	{
+		if (this.x != x || this.y != y)
+			changed = true;
 		this.x = x;
 		this.y = y;
 		updateBounds();
@@ -503,19 +507,19 @@ public class SpacSprite
 		short numFrames = spacData[sequenceOffset + 1];
 
 		// Negating keeps a stopped sprite stopped and turns ping-pong round without changing its
-		// mode. sequenceIndex is kept.
+		// mode. The once modes restart from their new first frame; the others keep sequenceIndex.
 		playbackDirection = -playbackDirection;
 		switch(playbackMode){
 			case SPRITE_PLAYBACK_ONCE:
 				playbackMode = SPRITE_PLAYBACK_REVERSE_ONCE;
-				frameIndex = numFrames - 1;
+				sequenceIndex = numFrames - 1;
 				break;
 			case SPRITE_PLAYBACK_LOOP:
 				playbackMode = SPRITE_PLAYBACK_REVERSE_LOOP;
 				break;
 			case SPRITE_PLAYBACK_REVERSE_ONCE:
 				playbackMode = SPRITE_PLAYBACK_ONCE;
-				frameIndex = 0;
+				sequenceIndex = 0;
 				break;
 			case SPRITE_PLAYBACK_REVERSE_LOOP:
 				playbackMode = SPRITE_PLAYBACK_LOOP;
