@@ -163,6 +163,14 @@ public class CheatTest {
         type("#8463");
         waitFor("the clock at 85%", () -> TimerHandler.getTimer(0) >= 153000);
         assertTrue(TimerHandler.getTimer(0) < 160000);
+        press(RIGHT_SOFT);
+        waitForPage(47);
+        sleep(400);
+        type("#8463");
+        waitFor("the clock set in the pause menu", () -> TimerHandler.getTimer(0) <= 153000);
+        assertEquals("a paused clock holds the time it is set to", 153000, TimerHandler.getTimer(0));
+        choose(0);
+        waitFor("play", Play::idle);
 
         type("#8398");
         waitFor("the award texts", () -> game().getJQ2009GameState() == 10);

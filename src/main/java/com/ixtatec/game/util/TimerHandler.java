@@ -40,7 +40,7 @@ public final class TimerHandler {
 	 *            elapsed time in milliseconds.
 	 */
 	public final static void setTimer(int idx, long timer) {
-		timerOffsets[idx] = System.currentTimeMillis() - timer;
+		timerOffsets[idx] = (timerPause[idx] == 0 ? System.currentTimeMillis() : timerPause[idx]) - timer;
 	}
 
 	/**
