@@ -142,13 +142,21 @@ public class CoreServices
       if (result == HttpConnection.HTTP_OK)
       {
          din          = ((InputConnection)c).openDataInputStream();
-         // The response header is consumed here and only the server time is kept. This leaves
-         // callers positioned at their own status int.
-         serverTime   = din.readLong();
-         // Skip the response header
-         result      = din.readInt();
-         din.readUTF();
-         result      = din.readInt();
+         try
+         {
+            // The response header is consumed here and only the server time is kept. This leaves
+            // callers positioned at their own status int.
+            serverTime   = din.readLong();
+            // Skip the response header
+            result      = din.readInt();
+            din.readUTF();
+            result      = din.readInt();
+         }
+         catch (IOException ioe)
+         {
+            closeStreams(din, null, null);
+            throw ioe;
+         }
 
          // Content
       }
