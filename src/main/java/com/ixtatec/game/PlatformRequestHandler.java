@@ -18,7 +18,7 @@ public abstract class PlatformRequestHandler extends InputHandler {
 		// game keeps running.
 		try {
 			((MIDlet)Gamelet.getGamelet()).platformRequest(url);
-			((InterruptHandler)this).stop();
+			stop();
 		} catch (Exception exception) {}
 	}
 
