@@ -155,7 +155,7 @@ public abstract class Connectivity extends MenuManager implements UnityListener 
             String nickname2 = new String(getConnectedUsername(false));
             if (!nickname2.equals(nickname)) {
                 setConnectedUsername(nickname.toCharArray());
-                ((RecordStoreHandler) this).saveGameState(-1);
+                saveGameState(-1);
             }
         }
     }
