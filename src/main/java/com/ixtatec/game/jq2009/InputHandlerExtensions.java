@@ -39,7 +39,7 @@ public abstract class InputHandlerExtensions extends BaseCanvas {
      */
     public boolean wasKeyPressed(int[] vkey) {
         for (int i = 0; i < vkey.length; i++) {
-            if (((InputHandler) this).wasKeyPressed(vkey[i])) {
+            if (wasKeyPressed(vkey[i])) {
                 return true;
             }
         }
@@ -49,7 +49,7 @@ public abstract class InputHandlerExtensions extends BaseCanvas {
     public boolean wasAnyKeyPressed() {
         // Scans codes 0 to 22, which covers every code used in the pairs above.
         for (int i = 0; i < 23; i++) {
-            if (((InputHandler) this).wasKeyPressed(i)) {
+            if (wasKeyPressed(i)) {
                 return true;
             }
         }
@@ -58,7 +58,7 @@ public abstract class InputHandlerExtensions extends BaseCanvas {
 
     public boolean isKeyDown(int[] vkey) {
         for (int i = 0; i < vkey.length; i++) {
-            if (((InputHandler) this).isKeyDown(vkey[i])) {
+            if (isKeyDown(vkey[i])) {
                 return true;
             }
         }
@@ -67,7 +67,7 @@ public abstract class InputHandlerExtensions extends BaseCanvas {
 
     public boolean isAnyKeyDown() {
         for (int i = 0; i < 23; i++) {
-            if (((InputHandler) this).isKeyDown(i)) {
+            if (isKeyDown(i)) {
                 return true;
             }
         }
@@ -76,7 +76,7 @@ public abstract class InputHandlerExtensions extends BaseCanvas {
 
     public boolean wasKeyReleased(int[] vkey) {
         for (int i = 0; i < vkey.length; i++) {
-            if (((InputHandler) this).wasKeyReleased(vkey[i])) {
+            if (wasKeyReleased(vkey[i])) {
                 return true;
             }
         }
@@ -85,7 +85,7 @@ public abstract class InputHandlerExtensions extends BaseCanvas {
 
     public boolean wasAnyKeyReleased() {
         for (int i = 0; i < 23; i++) {
-            if (((InputHandler) this).wasKeyReleased(i)) {
+            if (wasKeyReleased(i)) {
                 return true;
             }
         }
