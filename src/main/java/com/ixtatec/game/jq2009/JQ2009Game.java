@@ -705,7 +705,7 @@ public abstract class JQ2009Game extends Animations {
      * Starts at half the screen height. The cast requires the runtime object to be a
      * ScreenSizeHandler, and it runs before the constructor body.
      */
-    private int bgEffectY = ((ScreenSizeHandler) this).screenHeight >> 1;
+    private int bgEffectY = screenHeight >> 1;
     private boolean affectedByPowerup;
     /**
      * Unlike affectedByPowerup above, this one is static, and it starts false.
@@ -1720,7 +1720,7 @@ public abstract class JQ2009Game extends Animations {
 	            		mBossSpacAnimation.setSequence(1+(getCurrentBossFrame()*7), 1, 0, true);
 	                }
 				}
-				((Animations)this).loadAnimationsData();
+				loadAnimationsData();
 				break;
 
 			default:
@@ -2720,8 +2720,8 @@ public abstract class JQ2009Game extends Animations {
 	}
 
     private final void preRenderTutorialDialog(int elapsed) {
-        if (((TouchableHandler) this).wasKeyPressed(21) ||
-                ((InputHandlerExtensions) this).wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_FIRE_OR_NUM5)) {
+        if (wasKeyPressed(21) ||
+                wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_FIRE_OR_NUM5)) {
             // Timer 0 resumes as the dialog closes.
             TimerHandler.resumeTimer(0);
             setJQ2009GameState(nextState);
@@ -2746,8 +2746,8 @@ public abstract class JQ2009Game extends Animations {
     private final void preRenderWelcomeScreen() {
         // Local flag; it hides the field of the same name.
         boolean nextState = false;
-        if (((TouchableHandler) this).wasKeyPressed(21) ||
-                ((InputHandlerExtensions) this).wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_FIRE_OR_NUM5)) {
+        if (wasKeyPressed(21) ||
+                wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_FIRE_OR_NUM5)) {
             // Confirm scrolls one line until the last page is shown, then leaves the screen.
             if (storyTextLineIndex >= storyTextLines.length -
                     storyTextPageHeight) {
@@ -2756,16 +2756,16 @@ public abstract class JQ2009Game extends Animations {
                     storyTextLines.length - storyTextPageHeight) {
                 ++storyTextLineIndex;
             }
-        } else if (((InputHandlerExtensions) this).wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_UP_OR_NUM2)) {
+        } else if (wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_UP_OR_NUM2)) {
             if (storyTextLineIndex > 0) {
                 --storyTextLineIndex;
             }
-        } else if (((InputHandlerExtensions) this).wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_DOWN_OR_NUM8)) {
+        } else if (wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_DOWN_OR_NUM8)) {
             if (storyTextLineIndex <
                     storyTextLines.length - storyTextPageHeight) {
                 ++storyTextLineIndex;
             }
-        } else if (((TouchableHandler) this).wasKeyPressed(22) &&
+        } else if (wasKeyPressed(22) &&
                 getNegativeSoftkey() == getSkipSoftkey() &&
                 storyTextLineIndex <=
                 storyTextLines.length - storyTextPageHeight) {
@@ -3780,7 +3780,7 @@ public abstract class JQ2009Game extends Animations {
                     startBeginLevelAnimation();
                     preRenderSwitchPlayer(true);
                     char[][] noText = (char[][]) null;
-                    setPopUpText(((TextManager) this).getText(123), new char[][]{Integer.toString(2).toCharArray(), Integer.toString(1).toCharArray(), Integer.toString(this.playerJewels).toCharArray()});
+                    setPopUpText(getText(123), new char[][]{Integer.toString(2).toCharArray(), Integer.toString(1).toCharArray(), Integer.toString(this.playerJewels).toCharArray()});
                     MultiPlayer2Ready = true;
                 } else {
                     MultiPlayerEnd2 = true;
@@ -3794,9 +3794,9 @@ public abstract class JQ2009Game extends Animations {
                         MultiPlayer2Win = (byte) (MultiPlayer2Win + 1);
                     }
                     char[][] noText = (char[][]) null;
-                    setPopUpText(((TextManager) this).getText(123), new char[][]{Integer.toString(2).toCharArray(), Integer.toString(2).toCharArray(), Integer.toString(this.cpuJewels).toCharArray()});
+                    setPopUpText(getText(123), new char[][]{Integer.toString(2).toCharArray(), Integer.toString(2).toCharArray(), Integer.toString(this.cpuJewels).toCharArray()});
                 }
-                ((SoftkeyHandler) this).setNegativeSoftkey(null);
+                setNegativeSoftkey(null);
                 setJQ2009GameState(5);
                 break;
             case 2:
@@ -3821,12 +3821,12 @@ public abstract class JQ2009Game extends Animations {
                     preRenderSwitchPlayer(true);
                     MultiPlayer1Time = (int) TimerHandler.getTimer(0);
                     char[][] noText = (char[][]) null;
-                    String text = new String(((TextManager) this).getText(122));
+                    String text = new String(getText(122));
                     MultiPlayer2Ready = true;
                     // The time is shown as minutes plus zero-padded seconds. For example, 65000 ms
                     // gives "1:" and "05", and 125000 ms gives "2:" and "05".
                     setPopUpText(text.toCharArray(), new char[][]{Integer.toString(2).toCharArray(), Integer.toString(1).toCharArray(), new StringBuffer().append(MultiPlayer1Time / 60000).append(":").toString().toCharArray(), MultiPlayer1Time / 1000 % 60 < 10 ? new StringBuffer().append("0").append(Integer.toString(MultiPlayer1Time / 1000 % 60)).toString().toCharArray() : Integer.toString(MultiPlayer1Time / 1000 % 60).toCharArray()});
-                    ((SoftkeyHandler) this).setNegativeSoftkey(null);
+                    setNegativeSoftkey(null);
                     setJQ2009GameState(5);
                 } else if (this.player == 1) {
                     MultiPlayer2Time = (int) TimerHandler.getTimer(0);
@@ -3838,15 +3838,15 @@ public abstract class JQ2009Game extends Animations {
                     // player 2.
                     if (MultiPlayer1Time < MultiPlayer2Time) {
                         char[][] noText = (char[][]) null;
-                        setPopUpText(new String(((TextManager) this).getText(122)).toCharArray(), new char[][]{Integer.toString(1).toCharArray(), Integer.toString(2).toCharArray(), new StringBuffer().append(MultiPlayer2Time / 60000).append(":").toString().toCharArray(), MultiPlayer2Time / 1000 % 60 < 10 ? new StringBuffer().append("0").append(Integer.toString(MultiPlayer2Time / 1000 % 60)).toString().toCharArray() : Integer.toString(MultiPlayer2Time / 1000 % 60).toCharArray()});
+                        setPopUpText(new String(getText(122)).toCharArray(), new char[][]{Integer.toString(1).toCharArray(), Integer.toString(2).toCharArray(), new StringBuffer().append(MultiPlayer2Time / 60000).append(":").toString().toCharArray(), MultiPlayer2Time / 1000 % 60 < 10 ? new StringBuffer().append("0").append(Integer.toString(MultiPlayer2Time / 1000 % 60)).toString().toCharArray() : Integer.toString(MultiPlayer2Time / 1000 % 60).toCharArray()});
                         MultiPlayer1Win = (byte) (MultiPlayer1Win + 1);
                     } else {
                         char[][] noText = (char[][]) null;
-                        setPopUpText(new String(((TextManager) this).getText(122)).toCharArray(), new char[][]{Integer.toString(2).toCharArray(), Integer.toString(2).toCharArray(), new StringBuffer().append(MultiPlayer2Time / 60000).append(":").toString().toCharArray(), MultiPlayer2Time / 1000 % 60 < 10 ? new StringBuffer().append("0").append(Integer.toString(MultiPlayer2Time / 1000 % 60)).toString().toCharArray() : Integer.toString(MultiPlayer2Time / 1000 % 60).toCharArray()});
+                        setPopUpText(new String(getText(122)).toCharArray(), new char[][]{Integer.toString(2).toCharArray(), Integer.toString(2).toCharArray(), new StringBuffer().append(MultiPlayer2Time / 60000).append(":").toString().toCharArray(), MultiPlayer2Time / 1000 % 60 < 10 ? new StringBuffer().append("0").append(Integer.toString(MultiPlayer2Time / 1000 % 60)).toString().toCharArray() : Integer.toString(MultiPlayer2Time / 1000 % 60).toCharArray()});
                         MultiPlayer2Win = (byte) (MultiPlayer2Win + 1);
                     }
                 }
-                ((SoftkeyHandler) this).setNegativeSoftkey(null);
+                setNegativeSoftkey(null);
                 setJQ2009GameState(5);
                 break;
             case 3:
@@ -3857,11 +3857,11 @@ public abstract class JQ2009Game extends Animations {
                     preRenderSwitchPlayer(true);
                     MultiPlayer1Time = (int) TimerHandler.getTimer(0);
                     char[][] noText = (char[][]) null;
-                    String text = new String(((TextManager) this).getText(122));
+                    String text = new String(getText(122));
                     MultiPlayer2Ready = true;
                     MultiPlayerGame3Note = true;
                     setPopUpText(text.toCharArray(), new char[][]{Integer.toString(2).toCharArray(), Integer.toString(1).toCharArray(), new StringBuffer().append(MultiPlayer1Time / 60000).append(":").toString().toCharArray(), MultiPlayer1Time / 1000 % 60 < 10 ? new StringBuffer().append("0").append(Integer.toString(MultiPlayer1Time / 1000 % 60)).toString().toCharArray() : Integer.toString(MultiPlayer1Time / 1000 % 60).toCharArray()});
-                    ((SoftkeyHandler) this).setNegativeSoftkey(null);
+                    setNegativeSoftkey(null);
                     setJQ2009GameState(5);
                 } else {
                     MultiPlayer2Time = (int) TimerHandler.getTimer(0);
@@ -3871,15 +3871,15 @@ public abstract class JQ2009Game extends Animations {
                     }
                     if (MultiPlayer1Time < MultiPlayer2Time) {
                         char[][] noText = (char[][]) null;
-                        setPopUpText(new String(((TextManager) this).getText(122)).toCharArray(), new char[][]{Integer.toString(1).toCharArray(), Integer.toString(2).toCharArray(), new StringBuffer().append(MultiPlayer2Time / 60000).append(":").toString().toCharArray(), MultiPlayer2Time / 1000 % 60 < 10 ? new StringBuffer().append("0").append(Integer.toString(MultiPlayer2Time / 1000 % 60)).toString().toCharArray() : Integer.toString(MultiPlayer2Time / 1000 % 60).toCharArray()});
+                        setPopUpText(new String(getText(122)).toCharArray(), new char[][]{Integer.toString(1).toCharArray(), Integer.toString(2).toCharArray(), new StringBuffer().append(MultiPlayer2Time / 60000).append(":").toString().toCharArray(), MultiPlayer2Time / 1000 % 60 < 10 ? new StringBuffer().append("0").append(Integer.toString(MultiPlayer2Time / 1000 % 60)).toString().toCharArray() : Integer.toString(MultiPlayer2Time / 1000 % 60).toCharArray()});
                         MultiPlayer1Win = (byte) (MultiPlayer1Win + 1);
                     } else {
                         char[][] noText = (char[][]) null;
-                        setPopUpText(new String(((TextManager) this).getText(122)).toCharArray(), new char[][]{Integer.toString(2).toCharArray(), Integer.toString(2).toCharArray(), new StringBuffer().append(MultiPlayer2Time / 60000).append(":").toString().toCharArray(), MultiPlayer2Time / 1000 % 60 < 10 ? new StringBuffer().append("0").append(Integer.toString(MultiPlayer2Time / 1000 % 60)).toString().toCharArray() : Integer.toString(MultiPlayer2Time / 1000 % 60).toCharArray()});
+                        setPopUpText(new String(getText(122)).toCharArray(), new char[][]{Integer.toString(2).toCharArray(), Integer.toString(2).toCharArray(), new StringBuffer().append(MultiPlayer2Time / 60000).append(":").toString().toCharArray(), MultiPlayer2Time / 1000 % 60 < 10 ? new StringBuffer().append("0").append(Integer.toString(MultiPlayer2Time / 1000 % 60)).toString().toCharArray() : Integer.toString(MultiPlayer2Time / 1000 % 60).toCharArray()});
                         MultiPlayer2Win = (byte) (MultiPlayer2Win + 1);
                     }
                 }
-                ((SoftkeyHandler) this).setNegativeSoftkey(null);
+                setNegativeSoftkey(null);
                 setJQ2009GameState(5);
                 break;
             default:
@@ -3889,7 +3889,7 @@ public abstract class JQ2009Game extends Animations {
         // edges and timer 7 restarts.
         if (MultiPlayerEnd2) {
             setCharPos(0, 0, 0, false, 0, 1280, false);
-            setCharPos(1, ((ScreenSizeHandler) this).screenWidth, 0, false, 0, 1280, false);
+            setCharPos(1, screenWidth, 0, false, 0, 1280, false);
             TimerHandler.resetTimer(7);
         }
         // On level 11 in any multiplayer mode, cell 44 has its (5, 96) property cleared on every
@@ -5013,7 +5013,7 @@ public abstract class JQ2009Game extends Animations {
 
 	private final void preRenderInLevelAwards() {
 
-		if ((((TouchableHandler)this).wasKeyPressed(21) || ((InputHandlerExtensions)this)
+		if ((wasKeyPressed(21) || ((InputHandlerExtensions)this)
 				.wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_FIRE_OR_NUM5))) {
 
 			// The in-level bonus goes into the level score and into levelAwardPoints, which keeps
@@ -5040,7 +5040,7 @@ public abstract class JQ2009Game extends Animations {
 
 	private final void preRenderEndLevelAwards() {
 
-		if ((((TouchableHandler)this).wasKeyPressed(21) || ((InputHandlerExtensions)this)
+		if ((wasKeyPressed(21) || ((InputHandlerExtensions)this)
 				.wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_FIRE_OR_NUM5))) {
 
 			// End-level bonuses go into the total score, not the level score.
@@ -5077,7 +5077,7 @@ public abstract class JQ2009Game extends Animations {
 			winnerSprite = mRupertSpacAnimation;
 			looserSprite = mBossSpacAnimation;
 
-			if (getCharX(1) < (((ScreenSizeHandler)this).screenWidth * 2)) {
+			if (getCharX(1) < (screenWidth * 2)) {
 				// move character to the right
 				setCharPos(1, getCharX(1) + 5, getCharY(1), true, 0, 640, true);
 			} else {
@@ -5092,7 +5092,7 @@ public abstract class JQ2009Game extends Animations {
 			winnerSprite = mBossSpacAnimation;
 			looserSprite = mRupertSpacAnimation;
 
-			if (getCharX(0) > -((ScreenSizeHandler)this).screenWidth) {
+			if (getCharX(0) > -screenWidth) {
 				// move character to the left
 				setCharPos(0, getCharX(0) - 5, getCharY(0), true, 0, 640, true);
 			} else {
@@ -5144,7 +5144,7 @@ public abstract class JQ2009Game extends Animations {
 
 	private final void preRenderLevelWon() {
 
-		if ((((TouchableHandler)this).wasKeyPressed(21) || ((InputHandlerExtensions)this)
+		if ((wasKeyPressed(21) || ((InputHandlerExtensions)this)
 				.wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_FIRE_OR_NUM5))) {
 
 			resetAnimations();
@@ -5201,11 +5201,11 @@ public abstract class JQ2009Game extends Animations {
 	private final void preRenderLevelLost() {
 		resetAnimations();
 		// Key 22 leaves to state 3; fire goes to state 4.
-		if (((TouchableHandler)this).wasKeyPressed(22)) {
+		if (wasKeyPressed(22)) {
 			TimerHandler.resumeTimer(0);
 			setGameState(3);
 		}
-		if (((TouchableHandler)this).wasKeyPressed(21) || ((InputHandlerExtensions)this)
+		if (wasKeyPressed(21) || ((InputHandlerExtensions)this)
 				.wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_FIRE_OR_NUM5)) {
 
 			TimerHandler.resumeTimer(0);
@@ -5224,11 +5224,11 @@ public abstract class JQ2009Game extends Animations {
 	}
 
 	private final void preRenderGameEnd() {
-		if ((((TouchableHandler)this).wasKeyPressed(21) || ((InputHandlerExtensions)this)
+		if ((wasKeyPressed(21) || ((InputHandlerExtensions)this)
 				.wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_FIRE_OR_NUM5))) {
 			endGameReset();
 			setUserName(new char[0]);
-			((RecordStoreHandler)this).saveGameState(-1);
+			saveGameState(-1);
 			setGameState(3);
 		}
 	}
@@ -5243,10 +5243,10 @@ public abstract class JQ2009Game extends Animations {
 			g.setColor(227, 202, 165);
 		}
 
-		g.fillRect(0, 0, ((ScreenSizeHandler)this).screenWidth, ((ScreenSizeHandler)this).screenHeight);
+		g.fillRect(0, 0, screenWidth, screenHeight);
 		if (mStorySpac != null) {
 			MenuRenderer.renderMenuBookground(g, mStorySpac, 0, 0,
-					((ScreenSizeHandler)this).screenWidth, ((ScreenSizeHandler)this).screenHeight - getSoftKeyBarSize(),
+					screenWidth, screenHeight - getSoftKeyBarSize(),
 					-1);
 		}
 
@@ -5793,7 +5793,7 @@ public abstract class JQ2009Game extends Animations {
 						// below.
 						if ((this.endConditionsCodes & 0x4007) == 1
 								&& playerJewelsToWin >= getJewelsToWinCount(1))
-							data = ((PauseMenu) this).getOkSoftKey();
+							data = getOkSoftKey();
 						else
 							data = Integer.toString(
 									getJewelsToWinCount(1) - playerJewelsToWin)
@@ -5806,7 +5806,7 @@ public abstract class JQ2009Game extends Animations {
 
 						if ((this.endConditionsCodes & 0x4007) == 1
 								&& cpuJewelsToWin >= getJewelsToWinCount(1))
-							data = ((PauseMenu) this).getOkSoftKey();
+							data = getOkSoftKey();
 						else
 							data = Integer.toString(
 									getJewelsToWinCount(1) - cpuJewelsToWin)
@@ -5828,7 +5828,7 @@ public abstract class JQ2009Game extends Animations {
 								.toCharArray();
 					else if ((this.endConditionsCodes & 0x4007) == 1
 							&& playerJewelsPlayer >= getJewelsToWinCount(0))
-						data = ((PauseMenu) this).getOkSoftKey();
+						data = getOkSoftKey();
 					else
 						data = Integer.toString(
 								Math.abs((getJewelsToWinCount(0) - playerJewelsPlayer)))
@@ -5843,7 +5843,7 @@ public abstract class JQ2009Game extends Animations {
 						data = Integer.toString(playerJewelsCPU).toCharArray();
 					else if ((this.endConditionsCodes & 0x4007) == 1
 							&& playerJewelsCPU >= getJewelsToWinCount(0))
-						data = ((PauseMenu) this).getOkSoftKey();
+						data = getOkSoftKey();
 					else
 						data = Integer.toString(
 								Math.abs(getJewelsToWinCount(0) - playerJewelsCPU))
@@ -5878,7 +5878,7 @@ public abstract class JQ2009Game extends Animations {
 				if (IsJewelsOnePlayer()) {
 					char[] data;
 					if (playerJewels >= getJewelsToWinCount(0))
-						data = ((PauseMenu) this).getOkSoftKey();
+						data = getOkSoftKey();
 
 					else
 						data = Integer.toString(
@@ -6300,7 +6300,7 @@ public abstract class JQ2009Game extends Animations {
 
     private final void renderItem(Graphics g, int x, int y, int dx, char[] title, int value, boolean isCurrent,
             boolean showVal, int modeID) {
-        Font font = ((PauseMenu) this).getSharedFont();
+        Font font = getSharedFont();
         int texts = font.charsWidth(title, 0, title.length, true);
         // The 7 px gap separates the title from the value.
         texts+=7;
@@ -6327,7 +6327,7 @@ public abstract class JQ2009Game extends Animations {
     }
 
     public final void calculateSpecialMenuItemWidth() {
-        Font f = ((PauseMenu) this).getSharedFont();
+        Font f = getSharedFont();
         int powerupsMaxWidth = getPowerupsMaxWidth();
         int k = mHudSpac.getFrameRect(8)[2];
 
@@ -6370,7 +6370,7 @@ public abstract class JQ2009Game extends Animations {
      * Renders the coins icon and the coins text above the powerup menu.
      */
     private final void renderPowerupsTitle(Graphics g, int targetClipX, int targetClipWidth, int translationX, int translationY) {
-        Font font = ((PauseMenu) this).getSharedFont();
+        Font font = getSharedFont();
         int yOffset = 0;
         int height = mMenuInGameSpac.getFrameRect(0)[3];
         char[][] mText = new char[1][];
@@ -6381,8 +6381,8 @@ public abstract class JQ2009Game extends Animations {
             mText[0] = (" " + getCPUCoins()).toCharArray();
 
         char[][] mLightningText = Font.formatString(font,
-                TextHandler.tokenizeString(((TextManager) this).getText(48), mText),
-                ((ScreenSizeHandler) this).screenWidth);
+                TextHandler.tokenizeString(getText(48), mText),
+                screenWidth);
         int mTextWidth = font.charsWidth(mLightningText[0], 0, mLightningText[0].length, true);
         int mYOffset = 0;
 
@@ -6543,20 +6543,20 @@ public abstract class JQ2009Game extends Animations {
         renderMain(g);
         switch (powerUpState) {
         case 0:
-            Font font = ((PauseMenu) this).getSharedFont();
+            Font font = getSharedFont();
 
             // The popup is centred vertically on the board.
             int y = boardStartY + ((m_board.getHeight() * cellSize) / 2);
             int[] coords = mPowerupSpac.getFrameRect(27);
             // One extra tile per row and column covers the remainder. For example, a 240 px screen
             // with 50 px tiles draws 5 columns over 250 px.
-            for (int i = 0; i < ((ScreenSizeHandler) this).screenWidth / coords[2] + 1; i++)
-                for (int j = 0; j < ((ScreenSizeHandler) this).screenHeight / coords[3] + 1; j++)
+            for (int i = 0; i < screenWidth / coords[2] + 1; i++)
+                for (int j = 0; j < screenHeight / coords[3] + 1; j++)
 
                     mPowerupSpac.renderFrame(g, 27, -1, i * coords[2], j * coords[3]);
             int[] coords2 = mPowerupSpac.getFrameRect(2);
 
-            mPowerupSpac.renderFrame(g, 2, -1, (((ScreenSizeHandler) this).screenWidth / 2) + 0,
+            mPowerupSpac.renderFrame(g, 2, -1, (screenWidth / 2) + 0,
                     (y + 0));
             int y2 = 0;
 
@@ -6569,9 +6569,9 @@ public abstract class JQ2009Game extends Animations {
 
             }
 
-            mPowerupSpac.renderFrame(g, 32, -1, (((ScreenSizeHandler) this).screenWidth / 2) + 0,
+            mPowerupSpac.renderFrame(g, 32, -1, (screenWidth / 2) + 0,
                     (y + 0));
-            mPowerupSpac.renderFrame(g, 3, -1, (((ScreenSizeHandler) this).screenWidth / 2) + 0,
+            mPowerupSpac.renderFrame(g, 3, -1, (screenWidth / 2) + 0,
                     (y + y2));
 
             // draw the text and cost of the selected powerup
@@ -6586,31 +6586,31 @@ public abstract class JQ2009Game extends Animations {
                         // with zero width.
                         for (int p = 0; p < mNum.length / 3 && mNum[(p * 3) + 2] > 0; ++p) {
                             font.drawChars(g, items[currentPowerup], mNum[p * 3], mNum[(p * 3) + 1],
-                                    coords2[0] + (coords2[2] / 2) + ((Animations) this).screenWidth / 2,
+                                    coords2[0] + (coords2[2] / 2) + screenWidth / 2,
                                     coords2[1] + y + (p * font.getHeight()) + 0, Graphics.TOP | Graphics.HCENTER,
                                     true);
                         }
                     } else
                         font.drawChars(g, items[currentPowerup], 0, items[currentPowerup].length,
-                                coords2[0] + (coords2[2] / 2) + ((Animations) this).screenWidth / 2,
+                                coords2[0] + (coords2[2] / 2) + screenWidth / 2,
                                 coords2[1] + y + 0, Graphics.TOP | Graphics.HCENTER, true);
 
                     char[] nums = Integer.toString(getPowerupCost(currentPowerup)).toCharArray();
 
                     font.drawChars(g, nums, 0, nums.length,
-                            coords2[0] + (coords2[2] / 3) + ((Animations) this).screenWidth / 2,
+                            coords2[0] + (coords2[2] / 3) + screenWidth / 2,
                             coords2[1] + coords2[3] + y + 0 + 2, Graphics.TOP | Graphics.HCENTER);
                 }
             } catch (Exception e) {
             }
             // Draw selected powerup
 
-            mPowerupAnimation[0].renderSprite(g, (((Animations) this).screenWidth >> 1) + 0, y + 0);
+            mPowerupAnimation[0].renderSprite(g, (screenWidth >> 1) + 0, y + 0);
 
             // draw cards
-            mPowerupSpac.renderFrame(g, 0, -1, (((ScreenSizeHandler) this).screenWidth / 2) + 0,
+            mPowerupSpac.renderFrame(g, 0, -1, (screenWidth / 2) + 0,
                     (y + 0));
-            mPowerupSpac.renderFrame(g, 1, -1, (((ScreenSizeHandler) this).screenWidth / 2) + 0,
+            mPowerupSpac.renderFrame(g, 1, -1, (screenWidth / 2) + 0,
                     (y + 0));
             boolean showText;
 
@@ -6637,14 +6637,14 @@ public abstract class JQ2009Game extends Animations {
                 }
                 if (showText)
                     mPowerupAnimation[i]
-                            .renderSprite(g, (((Animations) this).screenWidth >> 1) + 0, y + 0);
+                            .renderSprite(g, (screenWidth >> 1) + 0, y + 0);
             }
 
             // The extra sprite after the slots is drawn only outside the tutorial.
             if (gameTutorialTime < 0) {
                 mPowerupAnimation[powerups.length
                         + 1]
-                        .renderSprite(g, (((Animations) this).screenWidth >> 1) + 0, y + 0);
+                        .renderSprite(g, (screenWidth >> 1) + 0, y + 0);
             }
 
             // CoinsCollected details
@@ -6660,7 +6660,7 @@ public abstract class JQ2009Game extends Animations {
                 totalCoins = Integer.toString(getCPUCoins()).toCharArray();
 
             font.drawChars(g, totalCoins, 0, totalCoins.length, mCoordsIcon[0]
-                    + ((Animations) this).screenWidth / 2, mCoordsIcon[1] + y + 0, Graphics.TOP
+                    + screenWidth / 2, mCoordsIcon[1] + y + 0, Graphics.TOP
                     | Graphics.LEFT);
 
             // Draw the 'x' in front of the number:
@@ -6670,35 +6670,35 @@ public abstract class JQ2009Game extends Animations {
 
             // The 'x' sits left of the coin count with a 4 px gap.
             font.drawChars(g, x, 0, x.length, (mCoordsIcon[0] - font.charsWidth(x, 0, x.length, true)
-                    + ((Animations) this).screenWidth / 2) - 4, mCoordsIcon[1] + y + 0, Graphics.TOP
+                    + screenWidth / 2) - 4, mCoordsIcon[1] + y + 0, Graphics.TOP
                     | Graphics.LEFT);
 
-            font = ((PauseMenu) this).getSharedFont();
+            font = getSharedFont();
 
             // Both softkeys are offered only without a boss powerup and outside the tutorial.
             // Otherwise only the pause key is shown.
             if (getBossPowerup() == -1 && gameTutorialTime <= 0)
 
             {
-                char[] positiveSoftkey = ((SoftkeyHandler) this).getPositiveSoftkey();
-                char[] negativeSoftkey = ((SoftkeyHandler) this).getNegativeSoftkey();
+                char[] positiveSoftkey = getPositiveSoftkey();
+                char[] negativeSoftkey = getNegativeSoftkey();
                 renderSoftKeys(g, positiveSoftkey, negativeSoftkey);
 
             } else {
 
-                renderSoftKeys(g, null, ((PauseMenu) this).getPauseSoftKey());
+                renderSoftKeys(g, null, getPauseSoftKey());
             }
 
             break;
         case 1:
             if (getBossPowerup() == -1 && gameTutorialTime <= 0)
             {                
-                char[] positiveSoftkey = ((SoftkeyHandler) this).getPositiveSoftkey();
-                char[] negativeSoftkey = ((SoftkeyHandler) this).getNegativeSoftkey();
+                char[] positiveSoftkey = getPositiveSoftkey();
+                char[] negativeSoftkey = getNegativeSoftkey();
                 renderSoftKeys(g, positiveSoftkey, negativeSoftkey);
             } else {
 
-                renderSoftKeys(g, null, ((PauseMenu) this).getPauseSoftKey());
+                renderSoftKeys(g, null, getPauseSoftKey());
             }
             break;
 
@@ -6800,40 +6800,40 @@ public abstract class JQ2009Game extends Animations {
             TimerHandler.pauseTimer(0);
             if (isTwoPlayerMode())
                 TimerHandler.pauseTimer(7);
-            ((SoftkeyHandler) this).setPositiveSoftkey(((PauseMenu) this).getOkSoftKey());
-            ((SoftkeyHandler) this).setNegativeSoftkey(null);
+            setPositiveSoftkey(getOkSoftKey());
+            setNegativeSoftkey(null);
 
-            if (((BaseEffectsHandler) this).isSoundEnabled()) {
+            if (isSoundEnabled()) {
             }
             break;
 
         case 1:
-            setupStoryPage(((TextManager) this).getText(47));
+            setupStoryPage(getText(47));
             break;
 
         case 2:
-            storyFont = ((PauseMenu) this).getSharedFont();
+            storyFont = getSharedFont();
             int currentChapter = getChapter(getCurrentLevel());
             char[][] temp = new char[1][];
             temp[0] = (currentChapter + 1 + "").toCharArray();
-            char[] fullStrText = TextHandler.tokenizeString(((TextManager) this).getText(168), temp);
+            char[] fullStrText = TextHandler.tokenizeString(getText(168), temp);
             // Only the first formatted line of the one-based chapter header is kept. A newline and
             // the chapter's own text follow it.
-            char[][] mTemp = Font.formatString(storyFont, fullStrText, ((ScreenSizeHandler)this).screenWidth - 20);
+            char[][] mTemp = Font.formatString(storyFont, fullStrText, screenWidth - 20);
             mTemp[0] = (new String(mTemp[0]) + "\n"
-                    + new String(((TextManager) this).getText(161 + getChapter(getCurrentLevel())))).toCharArray();
+                    + new String(getText(161 + getChapter(getCurrentLevel())))).toCharArray();
             setupStoryPage(mTemp[0]);
             break;
         case 3:
-            setupStoryPage(((TextManager) this).getText(131311 + getCurrentLevel()));
+            setupStoryPage(getText(131311 + getCurrentLevel()));
             break;
         case 6:
             TimerHandler.pauseTimer(0);
             TimerHandler.resetTimer(4);
             fullRedraw = true;
 
-            ((SoftkeyHandler) this).setPositiveSoftkey(((PauseMenu) this).getOkSoftKey());
-            ((SoftkeyHandler) this).setNegativeSoftkey(null);
+            setPositiveSoftkey(getOkSoftKey());
+            setNegativeSoftkey(null);
 
             break;
         case 7:
@@ -6843,11 +6843,11 @@ public abstract class JQ2009Game extends Animations {
                 setSubstate(0);
             // No powerup key is offered in multiplayer or on level 0.
             if (MultiPlayermode > 0 || this.getCurrentLevel() == 0)
-                ((SoftkeyHandler) this).setPositiveSoftkey(null);
+                setPositiveSoftkey(null);
             else
-                ((SoftkeyHandler) this).setPositiveSoftkey(((PauseMenu) this).getPowerupSoftkey());
+                setPositiveSoftkey(getPowerupSoftkey());
 
-            ((SoftkeyHandler) this).setNegativeSoftkey(((PauseMenu) this).getPauseSoftKey());
+            setNegativeSoftkey(getPauseSoftKey());
             break;
         case 8:
         case 9:
@@ -6858,8 +6858,8 @@ public abstract class JQ2009Game extends Animations {
             TimerHandler.resumeTimer(4);
             TimerHandler.resetTimer(4);
 
-            ((SoftkeyHandler) this).setPositiveSoftkey(((PauseMenu) this).getOkSoftKey());
-            ((SoftkeyHandler) this).setNegativeSoftkey(null);
+            setPositiveSoftkey(getOkSoftKey());
+            setNegativeSoftkey(null);
             break;
         case 11:
             if (gamePauseTime < 0)
@@ -6893,15 +6893,15 @@ public abstract class JQ2009Game extends Animations {
                     --maxLevel;
                 setQuickModeMaxLevel(maxLevel);
             }
-            ((RecordStoreHandler) this).saveGameState(-1);
+            saveGameState(-1);
 
             setCurrentLevel(level);
 
-            ((SoftkeyHandler) this).setPositiveSoftkey(((PauseMenu) this).getOkSoftKey());
-            ((SoftkeyHandler) this).setNegativeSoftkey(null);
+            setPositiveSoftkey(getOkSoftKey());
+            setNegativeSoftkey(null);
 
-            if (((BaseEffectsHandler) this).isSoundEnabled())
-                ((EffectsHandler) this).playSound(5, 0);
+            if (isSoundEnabled())
+                playSound(5, 0);
 
             break;
 
@@ -6909,11 +6909,11 @@ public abstract class JQ2009Game extends Animations {
             TimerHandler.pauseTimer(0);
             TimerHandler.resetTimer(4);
 
-            ((SoftkeyHandler) this).setPositiveSoftkey(((PauseMenu) this).getYesSoftKey());
-            ((SoftkeyHandler) this).setNegativeSoftkey(((PauseMenu) this).getNoSoftKey());
+            setPositiveSoftkey(getYesSoftKey());
+            setNegativeSoftkey(getNoSoftKey());
 
-            if (((BaseEffectsHandler) this).isSoundEnabled())
-                ((EffectsHandler) this).playSound(6, 0);
+            if (isSoundEnabled())
+                playSound(6, 0);
 
             break;
 
@@ -6921,9 +6921,9 @@ public abstract class JQ2009Game extends Animations {
             // Chapter -1 uses lastChapterPage as its offset. Otherwise the text belonging to the
             // previous chapter index is shown.
             if (getChapter(getCurrentLevel()) == -1)
-                setupStoryPage(((TextManager) this).getText(166 + lastChapterPage));
+                setupStoryPage(getText(166 + lastChapterPage));
             else
-                setupStoryPage(((TextManager) this).getText(164
+                setupStoryPage(getText(164
                         + getChapter(getCurrentLevel()) - 1));
 
             break;
@@ -6969,15 +6969,15 @@ public abstract class JQ2009Game extends Animations {
             if (mPowerupAnimation != null)
             mPowerupAnimation[0].setSequence(0, 0, 0, true);
             
-            ((SoftkeyHandler) this).setPositiveSoftkey(((PauseMenu) this).getSelectSoftKey()); 
-            ((SoftkeyHandler) this).setNegativeSoftkey(((PauseMenu) this).getBackSoftKey());
+            setPositiveSoftkey(getSelectSoftKey()); 
+            setNegativeSoftkey(getBackSoftKey());
             
             break;
         case 15:
-            setupStoryPage(((TextManager) this).getText(131305));
+            setupStoryPage(getText(131305));
 
-            ((SoftkeyHandler) this).setPositiveSoftkey(((PauseMenu) this).getOkSoftKey());
-            ((SoftkeyHandler) this).setNegativeSoftkey(null);
+            setPositiveSoftkey(getOkSoftKey());
+            setNegativeSoftkey(null);
             
             break;
 
@@ -7003,7 +7003,7 @@ public abstract class JQ2009Game extends Animations {
         TimerHandler.pauseTimer(6);
         TimerHandler.pauseTimer(8);
         TimerHandler.pauseTimer(3);
-        ((PauseMenu)this).pushGameState(7);
+        pushGameState(7);
     }
 
     /**
@@ -7120,8 +7120,8 @@ public abstract class JQ2009Game extends Animations {
             } else if (!this.m_board.handleCellSelect(this.xPos, this.yPos)) {
                 this.selected = !this.selected;
             } else {
-                if (((BaseEffectsHandler)this).isSoundEnabled()) {
-                    ((EffectsHandler)this).playSound(7, 0);
+                if (isSoundEnabled()) {
+                    playSound(7, 0);
                 }
 
                 int level;
@@ -7129,7 +7129,7 @@ public abstract class JQ2009Game extends Animations {
                 if (this.isTutorialEnabled()) {
                     if (this.getTutorialStep() == 1) {
                         if (this.isTutorialMove(this.getCurrentLevel(), this.xPos, this.yPos)) {
-                            ((Animations)this).stopSpriteAnimation(1);
+                            stopSpriteAnimation(1);
                             this.setTutorialTextClear(true);
                             // The highlight and cursor move only if the step change is accepted.
                             if (this.setTutorialStep(2)) {
@@ -7141,11 +7141,11 @@ public abstract class JQ2009Game extends Animations {
                                 int[] target = new int[]{this.tutorialMoves[level][2], this.tutorialMoves[level][3]};
                                 highlight[0] = target;
                                 this.m_board.setTutorialHighlight(highlight);
-                                ((Animations)this).initSpriteAnimation(mSpecialCursorSpac, 5, 1, this.boardStartX + this.tutorialMoves[level][2] * this.cellSize + (this.cellSize >> 1), this.boardStartY + this.tutorialMoves[level][3] * this.cellSize + this.cellSize, 2);
+                                initSpriteAnimation(mSpecialCursorSpac, 5, 1, this.boardStartX + this.tutorialMoves[level][2] * this.cellSize + (this.cellSize >> 1), this.boardStartY + this.tutorialMoves[level][3] * this.cellSize + this.cellSize, 2);
                             }
                         }
                     } else if (this.getTutorialStep() == 5 && this.isTutorialMove(this.getCurrentLevel(), this.xPos, this.yPos)) {
-                        ((Animations)this).stopSpriteAnimation(5);
+                        stopSpriteAnimation(5);
                         this.setTutorialTextClear(true);
                         if (this.setTutorialStep(8)) {
                             level = this.getCurrentLevel();
@@ -7153,7 +7153,7 @@ public abstract class JQ2009Game extends Animations {
                             int[] target = new int[]{this.tutorialMoves[level][2], this.tutorialMoves[level][3]};
                             highlight[0] = target;
                             this.m_board.setTutorialHighlight(highlight);
-                            ((Animations)this).initSpriteAnimation(mSpecialCursorSpac, 5, 1, this.boardStartX + this.tutorialMoves[level][2] * this.cellSize + (this.cellSize >> 1), this.boardStartY + this.tutorialMoves[level][3] * this.cellSize + this.cellSize, 8);
+                            initSpriteAnimation(mSpecialCursorSpac, 5, 1, this.boardStartX + this.tutorialMoves[level][2] * this.cellSize + (this.cellSize >> 1), this.boardStartY + this.tutorialMoves[level][3] * this.cellSize + this.cellSize, 8);
                         }
                     }
                 }
@@ -7168,7 +7168,7 @@ public abstract class JQ2009Game extends Animations {
             // Any input on step 0 moves the tutorial on and highlights the source cell of this
             // level's move.
             if (this.isTutorialEnabled() && this.getTutorialStep() == 0) {
-                ((Animations)this).stopSpriteAnimation(0);
+                stopSpriteAnimation(0);
                 this.setTutorialTextClear(true);
                 if (this.setTutorialStep(1)) {
                     int level = this.getCurrentLevel();
@@ -7176,7 +7176,7 @@ public abstract class JQ2009Game extends Animations {
                     int[] source = new int[]{this.tutorialMoves[level][0], this.tutorialMoves[level][1]};
                     highlight[0] = source;
                     this.m_board.setTutorialHighlight(highlight);
-                    ((Animations)this).initSpriteAnimation(mSpecialCursorSpac, 0, 1, this.boardStartX + this.tutorialMoves[level][0] * this.cellSize + (this.cellSize >> 1), this.boardStartY + this.tutorialMoves[level][1] * this.cellSize + this.cellSize, 1);
+                    initSpriteAnimation(mSpecialCursorSpac, 0, 1, this.boardStartX + this.tutorialMoves[level][0] * this.cellSize + (this.cellSize >> 1), this.boardStartY + this.tutorialMoves[level][1] * this.cellSize + this.cellSize, 1);
                 }
             }
 
@@ -7186,9 +7186,9 @@ public abstract class JQ2009Game extends Animations {
     public void clearScreen(Graphics g, int color) {
         // The clip is opened to the whole screen first, so an earlier narrow clip does not limit
         // the fill.
-        g.setClip(0, 0, ((ScreenSizeHandler)this).screenWidth, ((ScreenSizeHandler)this).screenHeight);
+        g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(color);
-        g.fillRect(0, 0, ((ScreenSizeHandler)this).screenWidth, ((ScreenSizeHandler)this).screenHeight);
+        g.fillRect(0, 0, screenWidth, screenHeight);
     }
 
     public void renderBoard(Graphics g, boolean renderCells) {
@@ -7320,11 +7320,11 @@ public abstract class JQ2009Game extends Animations {
 
                 // The clip is reset for each jewel because the previous jewel may have narrowed
                 // it.
-                g.setClip(0, 0, ((ScreenSizeHandler)this).screenWidth, ((ScreenSizeHandler)this).screenHeight);
+                g.setClip(0, 0, screenWidth, screenHeight);
                 // When bit 10 is set, nothing above the top of the jewel's own row is drawn, so a
                 // jewel sliding in stays hidden until it reaches the row.
                 if (this.m_board.getCellProperty(cellProperties, 10, 1024) != 0) {
-                    g.setClip(0, this.boardStartY + row * this.cellSize, ((ScreenSizeHandler)this).screenWidth, ((ScreenSizeHandler)this).screenHeight);
+                    g.setClip(0, this.boardStartY + row * this.cellSize, screenWidth, screenHeight);
                 }
 
                 this.mJewelsSpac.renderFrame(g, frame, -1, this.boardStartX + col * this.cellSize + offsets[0] + 0, this.boardStartY + row * this.cellSize + offsets[1] + 0);
@@ -7610,7 +7610,7 @@ public abstract class JQ2009Game extends Animations {
         }
 
         rect[0] = 0;
-        rect[2] = ((ScreenSizeHandler)this).screenWidth;
+        rect[2] = screenWidth;
         rect[3] = this.boardStartY - rect[1] - this.borderHeight;
         return rect;
     }
@@ -8338,10 +8338,10 @@ public abstract class JQ2009Game extends Animations {
 			setCharPos(0, 0, 9, false, 0, 500,
 					false);
 			setCharPos(1, 18 * 2
-					+ ((ScreenSizeHandler) this).screenWidth, 9, true, 0, 0,
+					+ screenWidth, 9, true, 0, 0,
 					false);
 			setCharPos(1, 18
-					+ ((ScreenSizeHandler) this).screenWidth, 9, false, 0,
+					+ screenWidth, 9, false, 0,
 					500, false);
 			TimerHandler.resetTimer(7);
 			TimerHandler.resetTimer(8);
@@ -8420,7 +8420,7 @@ public abstract class JQ2009Game extends Animations {
 		if (isTwoPlayerMode()) {
 			hudRect = mHudSpac
 					.getFrameRect(0);
-			hudRect[0] = (((ScreenSizeHandler) this).screenWidth >> 1)
+			hudRect[0] = (screenWidth >> 1)
 					+ hudRect[0];
 			// The subtraction binds before the shift, so this is half of (boardStartY -
 			// borderHeight). The two-player HUD sits half a cell lower.
@@ -8429,18 +8429,18 @@ public abstract class JQ2009Game extends Animations {
 
 			hudCenterRect = mHudSpac
 					.getFrameRect(3);
-			hudCenterRect[0] = (((ScreenSizeHandler) this).screenWidth >> 1)
+			hudCenterRect[0] = (screenWidth >> 1)
 					+ hudCenterRect[0];
 			hudCenterRect[1] = (boardStartY - borderHeight >> 1) + hudCenterRect[1]
 					+ (cellSize >> 1);
 		} else {
 			hudRect = mHudSpac.getFrameRect(1);
-			hudRect[0] = (((ScreenSizeHandler) this).screenWidth >> 1)
+			hudRect[0] = (screenWidth >> 1)
 					+ hudRect[0];
 			hudRect[1] = (boardStartY - borderHeight >> 1) + hudRect[1];
 
 			hudCenterRect = mHudSpac.getFrameRect(2);
-			hudCenterRect[0] = (((ScreenSizeHandler) this).screenWidth >> 1)
+			hudCenterRect[0] = (screenWidth >> 1)
 					+ hudCenterRect[0];
 			hudCenterRect[1] = (boardStartY - borderHeight >> 1) + hudCenterRect[1];
 		}
@@ -8579,7 +8579,7 @@ public abstract class JQ2009Game extends Animations {
 					0,
 					(m_board.getWidth() * cellSize + mSpecificLevelSpac
 							.getFrameRect(7)[2] * 2),
-					((ScreenSizeHandler) this).screenHeight);
+					screenHeight);
 
 			int[] a = mBossSpac.getFrameRect(0
 					+ getCurrentBossFrame());
@@ -8689,7 +8689,7 @@ public abstract class JQ2009Game extends Animations {
 	private final void renderBgImage(Graphics g) {
 		int frameRect[] = mSpecificLevelSpac.getFrameRect(0);
 		mSpecificLevelSpac.renderFrame(g, 0, -1,
-				((((ScreenSizeHandler) this).screenWidth - frameRect[2]) / 2),
+				((screenWidth - frameRect[2]) / 2),
 				0);
 	}
 
@@ -8706,8 +8706,8 @@ public abstract class JQ2009Game extends Animations {
 			if (fullRedraw) {
 				gBuffer
 						.setColor(DefaultConstants.BG_COLOR[getChapter(getCurrentLevel())]);
-				gBuffer.fillRect(0, 0, ((ScreenSizeHandler) this).screenWidth,
-						((ScreenSizeHandler) this).screenHeight);
+				gBuffer.fillRect(0, 0, screenWidth,
+						screenHeight);
 			}
 			refreshMiddleRect = false;
 			renderBgPart(gBuffer, getMiddleRect());
@@ -8717,11 +8717,11 @@ public abstract class JQ2009Game extends Animations {
 			// This fills the strip between the bottom of the background image and the board. If
 			// the image reaches the board, only the border band above the board is filled.
 			if (boardStartY > backTiles[3]) {
-				renderTiles(gBuffer, 0, backTiles[3], ((ScreenSizeHandler) this).screenWidth, boardStartY
+				renderTiles(gBuffer, 0, backTiles[3], screenWidth, boardStartY
 						- backTiles[3], twoPlayerMode || fullRedraw, false);
 			} else {
 				renderTiles(gBuffer, 0, boardStartY - borderHeight,
-						((ScreenSizeHandler) this).screenWidth, borderHeight,
+						screenWidth, borderHeight,
 						twoPlayerMode || fullRedraw, false);
 			}
 
@@ -8730,7 +8730,7 @@ public abstract class JQ2009Game extends Animations {
 			renderTiles(gBuffer, 0, boardStartY, boardStartX, backgroundHeight,
 					twoPlayerMode || fullRedraw, false);
 			renderTiles(gBuffer, boardStartX + boardWidth, boardStartY,
-					((ScreenSizeHandler) this).screenWidth
+					screenWidth
 							- (boardStartX + boardWidth), backgroundHeight,
 					twoPlayerMode || fullRedraw, false);
 			
@@ -8738,26 +8738,26 @@ public abstract class JQ2009Game extends Animations {
 			renderTiles(gBuffer, 0, boardStartY + backgroundHeight, boardStartX,
 					v2, fullRedraw, false);
 			renderTiles(gBuffer, boardStartX + boardWidth, boardStartY
-					+ backgroundHeight, ((ScreenSizeHandler) this).screenWidth
+					+ backgroundHeight, screenWidth
 					- (boardStartX + boardWidth), v2, fullRedraw, false);
 
 			// The bottom strip stops above the soft key bar.
 			renderTiles(gBuffer, 0, boardStartY + backgroundHeight + v2,
-					((ScreenSizeHandler) this).screenWidth, ((ScreenSizeHandler) this).screenHeight
+					screenWidth, screenHeight
 							- (boardStartY + backgroundHeight + v2 + (getSoftKeyBarSize())),
 					fullRedraw, false);
 
 			// When the background image is narrower than the screen by more than 2 pixels, the
 			// side bands next to it are filled with the empty-tile frame.
-			if (backTiles[2] < ((ScreenSizeHandler) this).screenWidth - 2) {
+			if (backTiles[2] < screenWidth - 2) {
 				renderTiles(gBuffer, 0, 0,
-						(((ScreenSizeHandler) this).screenWidth - backTiles[2]) >> 1, backTiles[3],
+						(screenWidth - backTiles[2]) >> 1, backTiles[3],
 						fullRedraw, true);
 				renderTiles(
 						gBuffer,
-						((ScreenSizeHandler) this).screenWidth - ((((ScreenSizeHandler) this).screenWidth - backTiles[2]) >> 1),
+						screenWidth - ((screenWidth - backTiles[2]) >> 1),
 						0,
-						(((ScreenSizeHandler) this).screenWidth - backTiles[2]) >> 1, backTiles[3],
+						(screenWidth - backTiles[2]) >> 1, backTiles[3],
 						fullRedraw, true);
 			}
 		}
@@ -9505,7 +9505,7 @@ public abstract class JQ2009Game extends Animations {
 			case 12:
 			case 13:
 			case 15:
-				((PauseMenu) this).setGameState(3);
+				setGameState(3);
 				break;
 
 			case 2:
@@ -9513,7 +9513,7 @@ public abstract class JQ2009Game extends Animations {
 				if (getCurrentLevel() == 0) {
 					setJQ2009GameState(1);
 				} else {
-					((PauseMenu) this).setGameState(3);
+					setGameState(3);
 				}
 				break;
 			case 3:
@@ -9521,7 +9521,7 @@ public abstract class JQ2009Game extends Animations {
 				if (isFirstLevelInChapter(getCurrentLevel())) {
 					setJQ2009GameState(2);
 				} else {
-					((PauseMenu) this).setGameState(3);
+					setGameState(3);
 				}
 				break;
 			case 11:
@@ -9530,7 +9530,7 @@ public abstract class JQ2009Game extends Animations {
 				if (getCurrentLevel() == (levelData.length / 8) - 1) {
 					setCurrentLevel(getCurrentLevel() + 1);
 				}
-				((PauseMenu) this).setGameState(3);
+				setGameState(3);
 				break;
 			default:
 				pauseJQ2009Game();
