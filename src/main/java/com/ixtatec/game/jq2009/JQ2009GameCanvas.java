@@ -1,17 +1,13 @@
 package com.ixtatec.game.jq2009;
 
 import com.ixtatec.game.Gamelet;
-import com.ixtatec.game.InterruptHandler;
 import com.ixtatec.game.PackHandler;
 import com.ixtatec.game.TextHandler;
 import com.ixtatec.game.font.ExtendedCharHandler;
 import com.ixtatec.game.font.Font;
 import com.ixtatec.game.jq2009.config.DefaultConstants;
 import com.ixtatec.game.math.FixedPoint12;
-import com.ixtatec.game.menu.MenuManager;
 import com.ixtatec.game.menu.MenuPage;
-import com.ixtatec.game.menu.ScrollManager;
-import com.ixtatec.game.menu.TextEntry;
 import com.ixtatec.game.util.TimerHandler;
 
 import java.io.DataInputStream;
@@ -181,14 +177,14 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 	{
 		// The count comes from the current tutorial array, so the record must have been written
 		// with the same length.
-		boolean[] tutorials = new boolean[((JQ2009Game) this).getTutorials().length];
+		boolean[] tutorials = new boolean[getTutorials().length];
 
 		for (int i = 0; i < tutorials.length; i++)
 			tutorials[i] = stream.readBoolean();
-		((JQ2009Game) this).setTutorials(tutorials);
+		setTutorials(tutorials);
 
-		((JQ2009Game) this).setSpecialMatches(stream.readBoolean());
-		((JQ2009Game) this).setYourTurn(stream.readBoolean());
+		setSpecialMatches(stream.readBoolean());
+		setYourTurn(stream.readBoolean());
 	}
 	/**
 	 * Load game state from RMS.
@@ -205,26 +201,26 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 
 		// Load scores
 		int count = stream.readInt();
-		((MainMenu) this).setHighScoreNames(new char[count][]);
-		((MainMenu) this).setHighScores(new int[count]);
+		setHighScoreNames(new char[count][]);
+		setHighScores(new int[count]);
 
 		// Each entry is a name followed by its score. The stored count sizes both arrays.
 		for (int index = 0; index < count; ++index)
 		{
-			((MainMenu) this).getHighScoreNames()[index] = stream.readUTF().toCharArray();
-			((MainMenu) this).getHighScores()[index] = stream.readInt();
+			getHighScoreNames()[index] = stream.readUTF().toCharArray();
+			getHighScores()[index] = stream.readInt();
 		}
 
-		((Connectivity) this).setConnectedUsername(stream.readUTF().toCharArray());
-		((Connectivity) this).setPostFailedPostedHighScore(stream.readInt());
+		setConnectedUsername(stream.readUTF().toCharArray());
+		setPostFailedPostedHighScore(stream.readInt());
 
-		((JQ2009Game) this).setStoryCurrentLevel(stream.readInt());
-		((JQ2009Game) this).setQuickModeMaxLevel(stream.readInt());
+		setStoryCurrentLevel(stream.readInt());
+		setQuickModeMaxLevel(stream.readInt());
 
 		loadPowerups(stream);
 
-		((JQ2009Game) this).setStoryCoins(stream.readInt());
-		((JQ2009Game) this).setScore(stream.readInt());
+		setStoryCoins(stream.readInt());
+		setScore(stream.readInt());
 
 		// Load awards
 		loadAwards(stream);
@@ -242,7 +238,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		// Reads exactly 18 flags. saveAwards writes getAwards().length entries, which must also be
 		// 18 for the record to stay aligned.
 		for (int i = 0; i < 18; i++)
-			((JQ2009Game) this).getAwards()[i] = stream.readBoolean();
+			getAwards()[i] = stream.readBoolean();
 	}
 	/**
 	 * Load user statistics
@@ -253,13 +249,13 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 	private final void loadStats(final DataInputStream stream)
 	throws IOException
 	{
-		((JQ2009Game) this).totalJewelsMatched = stream.readInt();
-		((JQ2009Game) this).totalCoinsUsed = stream.readInt();
-		((JQ2009Game) this).totalMaxStreak = stream.readInt();
-		((JQ2009Game) this).totalMatch4 = stream.readInt();
-		((JQ2009Game) this).totalMatch5 = stream.readInt();
+		totalJewelsMatched = stream.readInt();
+		totalCoinsUsed = stream.readInt();
+		totalMaxStreak = stream.readInt();
+		totalMatch4 = stream.readInt();
+		totalMatch5 = stream.readInt();
 		
-		((JQ2009Game) this).coinsUsedInStory = stream.readBoolean();
+		coinsUsedInStory = stream.readBoolean();
 	}
 	/**
 	 * Load powerups 
@@ -273,7 +269,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		// Reads exactly 4 values. savePowerups writes getPowerups().length entries, which must
 		// match.
 		for (int i = 0; i < 4; i++)
-			((JQ2009Game) this).setPowerup(i, stream.readInt());
+			setPowerup(i, stream.readInt());
 	}
 	/**
 	 * Load options from the RMS record.
@@ -288,7 +284,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		setSoundEnabled(stream.readBoolean());
 		TextHandler.setLanguage(stream.readInt());
 		
-		((JQ2009Game) this).setTutorialEnabled(stream.readBoolean());
+		setTutorialEnabled(stream.readBoolean());
 	}
 	/**
 	 * Save tutorial state to RMS
@@ -299,14 +295,14 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 	private void saveTutorialProgress(DataOutputStream stream)
 	throws IOException
 	{
-		boolean[] tutorials = ((JQ2009Game) this).getTutorials();
-		boolean specialMatches = ((JQ2009Game) this).getSpecialMatches();
+		boolean[] tutorials = getTutorials();
+		boolean specialMatches = getSpecialMatches();
 
 		for (int i = 0; i < tutorials.length; i++)
 			stream.writeBoolean(tutorials[i]);
 
 		stream.writeBoolean(specialMatches);
-		stream.writeBoolean(((JQ2009Game) this).isYourTurn());
+		stream.writeBoolean(isYourTurn());
 	}
 	/**
 	 * Save game state to a RMS
@@ -323,23 +319,23 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		stream.writeUTF(new String(getUserName()));
 
 		// Save scores
-		stream.writeInt(((MainMenu) this).getHighScores() == null ? 0 : ((MainMenu) this).getHighScores().length);
-		for (int index = 0; index < (((MainMenu) this).getHighScores() == null ? 0 : ((MainMenu) this).getHighScores().length); ++index)
+		stream.writeInt(getHighScores() == null ? 0 : getHighScores().length);
+		for (int index = 0; index < (getHighScores() == null ? 0 : getHighScores().length); ++index)
 		{
-			stream.writeUTF(new String(((MainMenu) this).getHighScoreNames()[index]));
-			stream.writeInt(((MainMenu) this).getHighScores()[index]);
+			stream.writeUTF(new String(getHighScoreNames()[index]));
+			stream.writeInt(getHighScores()[index]);
 		}
 
-		stream.writeUTF(new String(((Connectivity) this).getConnectedUsername(false)));
-		stream.writeInt(((Connectivity) this).getPostFailedHighScore());
+		stream.writeUTF(new String(getConnectedUsername(false)));
+		stream.writeInt(getPostFailedHighScore());
 
-		stream.writeInt(((JQ2009Game) this).getStoryCurrentLevel());
-		stream.writeInt(((JQ2009Game) this).getQuickModeMaxLevel());
+		stream.writeInt(getStoryCurrentLevel());
+		stream.writeInt(getQuickModeMaxLevel());
 
 		savePowerups(stream);
 
-		stream.writeInt(((JQ2009Game) this).getStoryCoins());
-		stream.writeInt(((JQ2009Game) this).getScore());
+		stream.writeInt(getStoryCoins());
+		stream.writeInt(getScore());
 
 		// Save awards
 		saveAwards(stream);
@@ -355,9 +351,9 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 	private final void saveAwards(final DataOutputStream stream)
 	throws IOException
 	{
-		for (int i = 0; i < ((JQ2009Game) this).getAwards().length; i++)
+		for (int i = 0; i < getAwards().length; i++)
 		{
-			stream.writeBoolean(((JQ2009Game) this).getAwards()[i]);
+			stream.writeBoolean(getAwards()[i]);
 		}
 	}
 	/**
@@ -369,15 +365,15 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 	private final void saveStats(final DataOutputStream stream)
 	throws IOException
 	{
-		stream.writeInt(((JQ2009Game) this).totalJewelsMatched);
-		stream.writeInt(((JQ2009Game) this).totalCoinsUsed);
+		stream.writeInt(totalJewelsMatched);
+		stream.writeInt(totalCoinsUsed);
 
-		stream.writeInt(((JQ2009Game) this).totalMaxStreak);
+		stream.writeInt(totalMaxStreak);
 
-		stream.writeInt(((JQ2009Game) this).totalMatch4);
-		stream.writeInt(((JQ2009Game) this).totalMatch5);
+		stream.writeInt(totalMatch4);
+		stream.writeInt(totalMatch5);
 		
-		stream.writeBoolean(((JQ2009Game) this).coinsUsedInStory);
+		stream.writeBoolean(coinsUsedInStory);
 	}
 	/**
 	 * Save powerups
@@ -388,7 +384,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 	private final void savePowerups(final DataOutputStream stream)
 	throws IOException
 	{
-		int[] powerups = ((JQ2009Game) this).getPowerups();
+		int[] powerups = getPowerups();
 		for (int i = 0; i < powerups.length; i++)
 		{
 			stream.writeInt(powerups[i]);
@@ -406,7 +402,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		stream.writeBoolean(isSoundEnabled());
 		stream.writeInt(TextHandler.getLanguage());
 		
-		stream.writeBoolean(((JQ2009Game) this).tutorialEnabled);
+		stream.writeBoolean(tutorialEnabled);
 
 		return true;
 	}
@@ -525,9 +521,9 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			if (getLoadingProgress() == LOAD_INACTIVE)
 				setGameState(2);
 
-			((JQ2009Game) this).setGameMode(2);
+			setGameMode(2);
 
-			((JQ2009Game) this).setBackBuffer(Image.createImage(this.screenWidth, this.screenHeight));
+			setBackBuffer(Image.createImage(this.screenWidth, this.screenHeight));
 			break;
 
 		case 2:
@@ -554,7 +550,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			break;
 
 		case 8:
-			((JQ2009Game) this).preRenderJQ2009Game(delta);
+			preRenderJQ2009Game(delta);
 			break;
 
 		case 9:
@@ -677,7 +673,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			break;
 
 		case 8:
-			((JQ2009Game) this).renderJQ2009Game(g);
+			renderJQ2009Game(g);
 			break;
 		}
 	}
@@ -688,17 +684,17 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		
 		int stage = getGameState();
 		
-		((JQ2009Game) this).setFullRedraw(true);
+		setFullRedraw(true);
 		
 		// Loading in state 9 is left undisturbed.
 		if (stage == 9) return; // If loading the game ignore game interrupt events
 		if (stage == 8)
 		{
-			((JQ2009Game) this).setFullRedraw(true);
+			setFullRedraw(true);
 			
 			// The listed game states keep running. State 6 only asks for a repaint; any other
 			// state is paused.
-			switch (((JQ2009Game) this).getJQ2009GameState())
+			switch (getJQ2009GameState())
 			{
 			case 0:
 			case 1:
@@ -713,16 +709,16 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			case 15:
 				break;
 			case 6:
-				((JQ2009Game) this).setTutorialRepaintMain(true);
+				setTutorialRepaintMain(true);
 				break;
 			default:
-				((JQ2009Game) this).pauseJQ2009Game();
+				pauseJQ2009Game();
 				break;
 			}
 			
 			// Deselect cell
-			if (!((JQ2009Game) this).getM_board().isSwapInProgress() && ((JQ2009Game) this).isPlayersTurn())
-				((JQ2009Game) this).deselectCells();
+			if (!getM_board().isSwapInProgress() && isPlayersTurn())
+				deselectCells();
 			
 		}
 		else
@@ -753,7 +749,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 	public final void applicationResumed(long pauseTime, long resumeTime)
 	{
 		TimerHandler.interrupt(pauseTime, resumeTime);
-		((JQ2009Game) this).setFullRedraw(true);
+		setFullRedraw(true);
 		
 		// Elapsed time is recorded only when the stored value is negative, so a pause time already
 		// recorded is kept.
@@ -763,16 +759,16 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 
 	public final void applicationStop(boolean forced)
 	{
-		((JQ2009Game) this).setFullRedraw(true);
+		setFullRedraw(true);
 		
 		if (JQ2009Game.gamePauseTime < 0)
 			JQ2009Game.gamePauseTime = System.currentTimeMillis() - JQ2009Game.gameStartTime;
 
 		// a level that was just advanced counts as completed
-		if ((8 == getGameState()) && (11 == ((JQ2009Game) this).getJQ2009GameState()))
+		if ((8 == getGameState()) && (11 == getJQ2009GameState()))
 		{
-			if (2 == ((JQ2009Game) this).getGameMode())
-				((JQ2009Game) this).setCurrentLevel(((JQ2009Game) this).getCurrentLevel() + 1);
+			if (2 == getGameMode())
+				setCurrentLevel(getCurrentLevel() + 1);
 		}
 
 		// Game state is saved before options, then flushed.
@@ -793,7 +789,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		String cheat = cheatCopy;
 		// Read at the start and written back after every branch, so the menu cheats leave it
 		// unchanged.
-		int endConditionCodes = ((JQ2009Game) this).getEndConditionCodes();
+		int endConditionCodes = getEndConditionCodes();
 
 		if (getGameState() == 5 && getActiveMenuPageId() == 5)
 		{
@@ -803,21 +799,21 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 				// next chapter. In the last chapter it steps back one, to that chapter's final
 				// level. Example: two chapters of 10 levels, current level 15: the total is 20,
 				// the chapter is last, so the level becomes 19.
-				int maxChapter = ((JQ2009Game) this).getChapter(((JQ2009Game) this).getCurrentLevel());
+				int maxChapter = getChapter(getCurrentLevel());
 				int totalLevels = 0;
 
 				for (int i = 0; i <= maxChapter; i++)
-					totalLevels += ((JQ2009Game) this).getChapterLevelCount(i);
+					totalLevels += getChapterLevelCount(i);
 
-				((JQ2009Game) this).setQuickModeMaxLevel(Math.max(totalLevels, ((JQ2009Game) this).getQuickModeMaxLevel()));
-				((JQ2009Game) this).setCurrentLevel(totalLevels);
+				setQuickModeMaxLevel(Math.max(totalLevels, getQuickModeMaxLevel()));
+				setCurrentLevel(totalLevels);
 
-				if (maxChapter >= ((JQ2009Game) this).getChaptersCount() - 1)
+				if (maxChapter >= getChaptersCount() - 1)
 				{
 					totalLevels--;
 				}
 
-				((JQ2009Game) this).setCurrentLevel(totalLevels);
+				setCurrentLevel(totalLevels);
 				saveGameState(-1);
 			}
 			else
@@ -830,26 +826,26 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 					int jumpTo = 0;
 
 					for (int i = 0; i < chapterNo; i++)
-						jumpTo += ((JQ2009Game) this).getChapterLevelCount(i);
+						jumpTo += getChapterLevelCount(i);
 
-					((JQ2009Game) this).setCurrentLevel(jumpTo + nextLevel);
+					setCurrentLevel(jumpTo + nextLevel);
 					saveGameState(-1);
 				}
 				else
 					if (cheat.equals(RESET_UNITY_CHEAT))
 					{
-						((Connectivity) this).setConnectedUsername(null);
+						setConnectedUsername(null);
 						saveGameState(-1);
 					}
 					else
 						if (cheat.equals(CHEAT_UNLOCK_LEVELS))
 						{
-							((JQ2009Game) this).setUnlockLevels(!((JQ2009Game) this).isUnlockLevels());
+							setUnlockLevels(!isUnlockLevels());
 						}
 						else
 							if (cheat.equals(CHEAT_UNLOCK_AWARDS))
 							{
-								((JQ2009Game) this).setUnlockAwards(true);
+								setUnlockAwards(true);
 							}
 		}
 		else
@@ -862,7 +858,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 				if (cheat.equals(CHEAT_COIN))
 				{
 					final int valueToAddCoins = 10;
-					((JQ2009Game) this).setCoins(((JQ2009Game) this).getCoins() + valueToAddCoins);
+					setCoins(getCoins() + valueToAddCoins);
 				}
 				else
 					if (cheat.equals(CHEAT_LOSE))
@@ -872,28 +868,28 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 					else
 						if (cheat.equals(CHEAT_TIME_DECREASE))
 						{
-							((JQ2009Game) this).setRoundTimer(CHEAT_TIME_PERCENT);
+							setRoundTimer(CHEAT_TIME_PERCENT);
 						}
 						else
 							if (cheat.indexOf(CHEAT_ADD_SCORE) == 0)
 							{
 								// The suffix is a multiplier: "#72673" adds 3 × 10000 = 30000.
 								int scoreMultiplier = Integer.parseInt(cheat.substring(5));
-								((JQ2009Game) this).setGameScore(((JQ2009Game) this).getGameScore() + CHEAT_INCREASE_SCORE_AMOUNT * scoreMultiplier);
+								setGameScore(getGameScore() + CHEAT_INCREASE_SCORE_AMOUNT * scoreMultiplier);
 							}
 							else
 								if (cheat.equals(CHEAT_ADD_JEWELS))
 								{
-									((JQ2009Game) this).totalJewelsMatched += CHEAT_INCREASE_JEWELS_MATCHED;
+									totalJewelsMatched += CHEAT_INCREASE_JEWELS_MATCHED;
 								}
 								else 
-									if (((JQ2009Game) this).getJQ2009GameState() == 7 && cheat.equals(CHEAT_TEXT))
+									if (getJQ2009GameState() == 7 && cheat.equals(CHEAT_TEXT))
 									{
-										((JQ2009Game) this).cheatShowText = 1;
+										cheatShowText = 1;
 									}
 		}
 
-		((JQ2009Game) this).setEndConditionCodes(endConditionCodes);
+		setEndConditionCodes(endConditionCodes);
 	}
 
 	
@@ -1019,8 +1015,8 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			// reloads.
 			if (oldStage == 7 || oldStage == 8 || oldStage == 9)
 			{
-				((JQ2009Game) this).destroyJQ2009Game();
-				((PauseMenu) this).destroyPauseMenu();
+				destroyJQ2009Game();
+				destroyPauseMenu();
 			}
 			setPositiveSoftkey(null);
 			setNegativeSoftkey(null);
@@ -1030,8 +1026,8 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		case 4:
 			if (oldStage == 7 || oldStage == 8 || oldStage == 9)
 			{
-				((JQ2009Game) this).destroyJQ2009Game();
-				((PauseMenu) this).destroyPauseMenu();
+				destroyJQ2009Game();
+				destroyPauseMenu();
 			}
 			setPositiveSoftkey(null);
 			setNegativeSoftkey(null);
@@ -1040,17 +1036,17 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			break;
 
 		case 5:
-			((JQ2009Game) this).setGameMode(2);
+			setGameMode(2);
 
 			if (oldStage == 6)
 			{
-				((MenuManager) this).setActiveMenuPage(5);
+				setActiveMenuPage(5);
 			}
 			else
 				if (oldStage == 3)
 				{
 					if(isSoundEnabled()) playSound(0, 0);
-					((MenuManager) this).setActiveMenuPage(5);
+					setActiveMenuPage(5);
 				}
 				else
 					if (oldStage == 2)
@@ -1062,29 +1058,29 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 							TextHandler.setLanguage(0);
 
 						if(isMultiLanguage() && TextHandler.getLanguage() == -1)
-							((MenuManager) this).setActiveMenuPage(0);
+							setActiveMenuPage(0);
 						else
-							((MenuManager) this).setActiveMenuPage(1);
+							setActiveMenuPage(1);
 					}
 					else
 						if (oldStage == 10)
 						{
 							playSound(0, 0);
-							((MenuManager) this).setActiveMenuPage(13);
+							setActiveMenuPage(13);
 						}
 						else
 							if (oldStage == 11)
-								((MenuManager) this).setActiveMenuPage(1);
+								setActiveMenuPage(1);
 							else
 								if (oldStage == 12)
-									((MenuManager) this).setActiveMenuPage(getPauseSplashPreviousMenuPageId());
+									setActiveMenuPage(getPauseSplashPreviousMenuPageId());
 
 			break;
 
 		case 6:
 			// In demo mode the active page is left as is.
-			if(((Connectivity) this).isUnityDemoModeEnabled()==false) {
-				((MenuManager) this).setActiveMenuPage(19);
+			if(isUnityDemoModeEnabled()==false) {
+				setActiveMenuPage(19);
 			}
 			break;
 
@@ -1095,7 +1091,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 				{
 					stopAllSounds();
 				}
-				((MenuManager) this).setActiveMenuPage(47);
+				setActiveMenuPage(47);
 			}
 			break;
 
@@ -1106,12 +1102,12 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 
 				// The powerup softkey appears only when MultiPlayermode is at most 0 and the
 				// current level is not 0.
-				if (JQ2009Game.MultiPlayermode <= 0 && ((JQ2009Game) this).getCurrentLevel() != 0) setPositiveSoftkey(getPowerupSoftkey());
+				if (JQ2009Game.MultiPlayermode <= 0 && getCurrentLevel() != 0) setPositiveSoftkey(getPowerupSoftkey());
 				else setPositiveSoftkey(null);
 
 				setNegativeSoftkey(getPauseSoftKey());
 
-				((JQ2009Game) this).resumeJQ2009Game();
+				resumeJQ2009Game();
 			}
 			break;
 
@@ -1119,11 +1115,11 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			// Returning from pause (7) skips the teardown and reload.
 			if (oldStage != 7)
 			{
-				((MenuManager) this).resetActiveMenuPage();
-				((ScrollManager) this).popScroll();
+				resetActiveMenuPage();
+				popScroll();
 
 				if (oldStage == 5)
-					((MainMenu) this).destroyMainMenu();
+					destroyMainMenu();
 
 				pushLoadEvent(6);
 				pushLoadEvent(7);
@@ -1144,7 +1140,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			break;
 
 		case 12:
-			((MenuManager) this).setActiveMenuPage(2);
+			setActiveMenuPage(2);
 			break;
 		}
 	}
@@ -1271,7 +1267,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			// loadGameState, which the startup queue runs after this event.
 			setSoundEnabled(false);
 			
-			((JQ2009Game) this).setTutorialEnabled(true);
+			setTutorialEnabled(true);
 
 			// Cheats
 			addCheat(CHEAT_WIN);
@@ -1289,9 +1285,9 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			}
 			addCheat(CHEAT_ADD_JEWELS);
 
-			for (int chapter = 0; chapter < ((JQ2009Game) this).getChaptersCount(); chapter++)
+			for (int chapter = 0; chapter < getChaptersCount(); chapter++)
 			{
-				for (int level = 1; level < ((JQ2009Game) this).getChapterLevelCount(chapter) + 1; level++)
+				for (int level = 1; level < getChapterLevelCount(chapter) + 1; level++)
 				{
 					// The level is zero-padded to two digits. Chapter index 0, level 7 registers
 					// "#4686107", which triggerCheat splits at indices 5 and 6.
@@ -1305,7 +1301,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			TextHandler.setLanguage(-1);
 			
 			// Support for entering text
-			((TextEntry) this).enableTextEntryFunctionality();
+			enableTextEntryFunctionality();
 			setMaximumTextLength(10);
 			
 			// Game data
@@ -1318,10 +1314,10 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			break;
 
 		case 3:
-			((MainMenu) this).initMainMenu();
+			initMainMenu();
 			// falls through
 		case 4:
-			finished = ((MainMenu) this).processMainMenuLoadEvent();
+			finished = processMainMenuLoadEvent();
 			break;
 
 		case 5:
@@ -1337,7 +1333,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			// the queue carries on.
 			try
 			{
-				finished = ((JQ2009Game) this).processJQ2009GameLoadEvent(id);
+				finished = processJQ2009GameLoadEvent(id);
 			}
 			catch (Throwable e)
 			{
@@ -1354,7 +1350,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		}
 
 		case 12:
-			((Connectivity) this).processLoadEventConnectivity();
+			processLoadEventConnectivity();
 			break;
 
 		case 13:
@@ -1407,7 +1403,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		}
 
 		case 17:
-			((JQ2009Game) this).loadData();
+			loadData();
 			break;
 		} // end switch
 
@@ -1415,32 +1411,32 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 	}
 
 	protected void resetGame() {
-		((JQ2009Game) this).setUnlockLevels(false);
-		((JQ2009Game) this).setQuickModeMaxLevel(0);
-		((JQ2009Game) this).setCurrentLevel(0);
-		((JQ2009Game) this).setCoins(0);
-		((JQ2009Game) this).setStoryCoins(0);
-		((JQ2009Game) this).setScore(0);
-		((JQ2009Game) this).setUnlockAwards(false);
+		setUnlockLevels(false);
+		setQuickModeMaxLevel(0);
+		setCurrentLevel(0);
+		setCoins(0);
+		setStoryCoins(0);
+		setScore(0);
+		setUnlockAwards(false);
 		
-		((MainMenu) this).setHighScoreNames(new char[10][]);
-		((MainMenu) this).setHighScores(new int[10]);
-		((MainMenu) this).addHighScore(getText(65749), DEFAULT_SCORE_BEN);
-		((MainMenu) this).addHighScore(getText(65750), DEFAULT_SCORE_PAT);
-		((MainMenu) this).addHighScore(getText(65751), DEFAULT_SCORE_ZAIN);
-		((MainMenu) this).addHighScore(getText(65752), DEFAULT_SCORE_STU);
-		((MainMenu) this).addHighScore(getText(65753), DEFAULT_SCORE_MARK);
-		((MainMenu) this).addHighScore(getText(65754), DEFAULT_SCORE_GAV);
-		((MainMenu) this).addHighScore(getText(65755), DEFAULT_SCORE_JON);
-		((MainMenu) this).addHighScore(getText(65756), DEFAULT_SCORE_PAUL);
-		((MainMenu) this).addHighScore(getText(65757), DEFAULT_SCORE_IAN);
-		((MainMenu) this).addHighScore(getText(65758), DEFAULT_SCORE_TAUF);
+		setHighScoreNames(new char[10][]);
+		setHighScores(new int[10]);
+		addHighScore(getText(65749), DEFAULT_SCORE_BEN);
+		addHighScore(getText(65750), DEFAULT_SCORE_PAT);
+		addHighScore(getText(65751), DEFAULT_SCORE_ZAIN);
+		addHighScore(getText(65752), DEFAULT_SCORE_STU);
+		addHighScore(getText(65753), DEFAULT_SCORE_MARK);
+		addHighScore(getText(65754), DEFAULT_SCORE_GAV);
+		addHighScore(getText(65755), DEFAULT_SCORE_JON);
+		addHighScore(getText(65756), DEFAULT_SCORE_PAUL);
+		addHighScore(getText(65757), DEFAULT_SCORE_IAN);
+		addHighScore(getText(65758), DEFAULT_SCORE_TAUF);
 		
 		// An empty array, not null, so saveGameStateToRMS can build a String from it.
 		setUserName(new char[0]);
 		
-		((JQ2009Game) this).resetAwards();
-		((JQ2009Game) this).resetStats();
+		resetAwards();
+		resetStats();
 		this.resetTutorial();
 
 	}
@@ -1450,12 +1446,12 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 	public void resetTutorial()
 	{
 		// reset tutorial
-		for (int i = 0; i < ((JQ2009Game) this).getTutorials().length; i++)
-			((JQ2009Game) this).setTutorials(i, true);
+		for (int i = 0; i < getTutorials().length; i++)
+			setTutorials(i, true);
 		// reset special possibility
-		((JQ2009Game) this).setSpecialMatches(false);
+		setSpecialMatches(false);
 		// reset yourturn
-		((JQ2009Game) this).setYourTurn(false);
+		setYourTurn(false);
 	}
 	/**
 	 * Menu manager page callbacks
@@ -1465,23 +1461,23 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		MenuPage menuPage = null;
 
 		int stage = getGameState();
-		MenuPage oldPage = ((MenuManager) this).getMenuPage();
+		MenuPage oldPage = getMenuPage();
 
 		if (stage == 2 || stage == 3 || stage == 4 || stage == 5 || stage == 6)
 		{
-			menuPage = ((MainMenu) this).mainMenuPageChanged(pageID, selector);
+			menuPage = mainMenuPageChanged(pageID, selector);
 		}
 		else
 			if (stage == 7 || stage == 9)
 			{
-				menuPage = ((PauseMenu) this).pauseMenuPageChanged(pageID, selector);
+				menuPage = pauseMenuPageChanged(pageID, selector);
 			}
 			else
 				if (stage == 12)
 				{
-					((MenuManager) this).setMenuPage(2, 2, null, (char[]) null, -3, null, -3);
-					((MenuManager) this).addMenuPageItem(2, 0, getText(65715), (char[][]) null, -1);
-					menuPage = ((MenuManager) this).finalizeMenuPage();
+					setMenuPage(2, 2, null, (char[]) null, -3, null, -3);
+					addMenuPageItem(2, 0, getText(65715), (char[][]) null, -1);
+					menuPage = finalizeMenuPage();
 				}
 
 		menuRendererPageChanged(menuPage, oldPage);
@@ -1505,12 +1501,12 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		int stage = getGameState();
 		if (stage == 2 || stage == 3 || stage == 4 || stage == 5 || stage == 6)
 		{
-			((MainMenu) this).mainMenuPageScrolled(menuPage, index);
+			mainMenuPageScrolled(menuPage, index);
 		}
 		else
 			if (stage == 7 || stage == 9)
 			{
-				((PauseMenu) this).pauseMenuPageScrolled(menuPage, index);
+				pauseMenuPageScrolled(menuPage, index);
 			}
 	}
 
@@ -1525,12 +1521,12 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		int stage = getGameState();
 		if (stage == 5 || stage == 6)
 		{
-			((MainMenu) this).mainMenuItemPressed(menuPage, itemSelected);
+			mainMenuItemPressed(menuPage, itemSelected);
 		}
 		else
 			if (stage == 7)
 			{
-				((PauseMenu) this).pauseMenuMenuItemPressed(menuPage, itemSelected);
+				pauseMenuMenuItemPressed(menuPage, itemSelected);
 			}
 			else
 				if (stage == 12)
@@ -1558,7 +1554,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		int stage = getGameState();
 		if (stage == 5 || stage == 6)
 		{
-			((MainMenu) this).mainMenuPageTimedOut(lastValue);
+			mainMenuPageTimedOut(lastValue);
 		}
 	}
 
@@ -1573,7 +1569,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		int stage = getGameState();
 		if (stage == 5 || stage == 6)
 		{
-			((MainMenu) this).mainMenuPageTimerTicked(secondsDelta);
+			mainMenuPageTimerTicked(secondsDelta);
 		}
 	}
 
@@ -1589,12 +1585,12 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		int stage = getGameState();
 		if (stage == 5 || stage == 6)
 		{
-			((MainMenu) this).mainMenuSoftkeyPressed(menuPage, internalItemIndex, user);
+			mainMenuSoftkeyPressed(menuPage, internalItemIndex, user);
 		}
 		else
 			if (stage == 7)
 			{
-				((PauseMenu) this).pauseMenuMenuSoftkeyPressed(internalItemIndex, user);
+				pauseMenuMenuSoftkeyPressed(internalItemIndex, user);
 			}
 	}
 
@@ -1670,10 +1666,10 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		// Resets the clip so the bar is not cut by a clip left from earlier drawing.
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
 
-		if (getGameState() == 8 && ((JQ2009Game) this).getJQ2009GameState() == 7 )
+		if (getGameState() == 8 && getJQ2009GameState() == 7 )
 		{
 			g.setColor(0xe3caa5);
-			g.fillRect(0, this.screenHeight - ((JQ2009Game) this).getSoftKeyBarSize(), this.screenWidth, ((JQ2009Game) this).getSoftKeyBarSize());
+			g.fillRect(0, this.screenHeight - getSoftKeyBarSize(), this.screenWidth, getSoftKeyBarSize());
 			if (JQ2009Game.mSkbarSpac != null)
 			{
 				renderSoftKeysBG(g, 0, this.screenHeight, this.screenWidth);
@@ -1684,7 +1680,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		{
 			// render softkeys frame image
 			g.setColor(0xe3caa5);
-			g.fillRect(0, this.screenHeight - ((JQ2009Game) this).getSoftKeyBarSize(), this.screenWidth, ((JQ2009Game) this).getSoftKeyBarSize());
+			g.fillRect(0, this.screenHeight - getSoftKeyBarSize(), this.screenWidth, getSoftKeyBarSize());
 			if (JQ2009Game.mSkbarSpac != null)
 			{
 				renderSoftKeysBG(g, 0, this.screenHeight, this.screenWidth);
@@ -1693,8 +1689,8 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		}
 
 		//Determines how high in the softkey bar
-		final int y = (this.screenHeight) - ((JQ2009Game) this).getSoftKeyBarSize() + 
-			(((JQ2009Game) this).getSoftKeyBarSize() - softkeyFont.getHeight()>>1);
+		final int y = (this.screenHeight) - getSoftKeyBarSize() + 
+			(getSoftKeyBarSize() - softkeyFont.getHeight()>>1);
 		
 		if (left != null){
 			softkeyFont.drawChars(g, left, 0, left.length, 10, y - offset, Graphics.TOP | Graphics.LEFT);
@@ -2035,48 +2031,48 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		{
 			// The page switch below still runs with the newly set page. Pages 47 and 50 have no
 			// case there.
-			switch (((MenuManager) this).getActiveMenuPageId())
+			switch (getActiveMenuPageId())
 			{
 			case 21:
 			case 22:
 			case 60:
-				((MenuManager) this).setActiveMenuPage(50);
+				setActiveMenuPage(50);
 				break;
 
 			case 47:
-				((PauseMenu) this).resumeGame();
+				resumeGame();
 				break;
 
 			case 48:
 			case 49:
 			case 50:
 			case 54:
-				((MenuManager) this).setActiveMenuPage(47);
+				setActiveMenuPage(47);
 				break;
 			}
 			break;
 		}
 
 		case 12:
-			((InterruptHandler) this).stop();
+			stop();
 			return;
 
 		default:
 			return;
 		} // End Switch
 
-		switch (((MenuManager) this).getActiveMenuPageId())
+		switch (getActiveMenuPageId())
 		{
 		case 0:
 		case 1:
 		case 3:
 		case 4:
 		case 29:
-			((InterruptHandler) this).stop();
+			stop();
 			break;
 
 		case 5:
-			((MenuManager) this).setActiveMenuPage(24);
+			setActiveMenuPage(24);
 			break;
 
 		case 6:
@@ -2087,46 +2083,46 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		case 24:
 		case 27:
 		case 55:
-			((MenuManager) this).setActiveMenuPage(5);
+			setActiveMenuPage(5);
 			break;
 
 		case 7:
-			((MenuManager) this).setActiveMenuPage(6);
+			setActiveMenuPage(6);
 			break;
 
 		case 8:
-			((MenuManager) this).setActiveMenuPage(6);
+			setActiveMenuPage(6);
 			break;
 
 		case 9:
-			((MenuManager) this).setActiveMenuPage(8);
+			setActiveMenuPage(8);
 			break;
 
 		case 11:
 		case 12:
-			((MenuManager) this).setActiveMenuPage(10);
+			setActiveMenuPage(10);
 			break;
 
 		case 15:
 		case 26:
-			((MenuManager) this).setActiveMenuPage(13);
+			setActiveMenuPage(13);
 			break;
 
 		case 21:
 		case 22:
 		case 23:
 		case 60:
-			((MenuManager) this).setActiveMenuPage(20);
+			setActiveMenuPage(20);
 			break;
 
 		case 28:
 			// delete a character of the entered text, or leave when it is empty
-			if (((TextEntry) this).getTextEntryText().length > 0)
+			if (getTextEntryText().length > 0)
 			{
-				((TextEntry) this).deleteTextEntryCharacter();
+				deleteTextEntryCharacter();
 				break;
 			}
-			((MenuManager) this).setActiveMenuPage(5);
+			setActiveMenuPage(5);
 			break;
 		} // End Switch
 
