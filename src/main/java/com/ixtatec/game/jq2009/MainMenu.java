@@ -188,7 +188,7 @@ public abstract class MainMenu extends ConnectedMenu {
 			break;
 
 		case 5: {
-			((JQ2009Game)this).setGameMode(2);
+			setGameMode(2);
 			
 			JQ2009Game.MultiPlayermode = 0;
 			
@@ -207,9 +207,9 @@ public abstract class MainMenu extends ConnectedMenu {
 
 			// A chapter of -1 for the current level resets progress and clears the name, which
 			// removes item 0 below.
-			if (((JQ2009Game) this).getChapter(((JQ2009Game) this).getCurrentLevel()) == -1) {
-				((JQ2009Game) this).endGameReset();
-				((JQ2009Game) this).setUserName(new char[0]);
+			if (getChapter(getCurrentLevel()) == -1) {
+				endGameReset();
+				setUserName(new char[0]);
 			}
 
 			// Demo mode counts as having a name.
@@ -271,17 +271,17 @@ public abstract class MainMenu extends ConnectedMenu {
 
 			addMenuPageItem(7, 0, new StringBuffer()
 					.append(new String(getText(105))).append("\n")
-					.append(((JQ2009Game) this).getScore()).append("\n").append("\n")
+					.append(getScore()).append("\n").append("\n")
 					.append(new String(getText(106))).append("\n")
-					.append(((JQ2009Game) this).totalJewelsMatched).append("\n").append("\n")
+					.append(totalJewelsMatched).append("\n").append("\n")
 					.append(new String(getText(107))).append("\n")
-					.append(((JQ2009Game) this).totalCoinsUsed).append("\n").append("\n")
+					.append(totalCoinsUsed).append("\n").append("\n")
 					.append(new String(getText(108))).append("\n")
-					.append(((JQ2009Game) this).totalMaxStreak).append("\n").append("\n")
+					.append(totalMaxStreak).append("\n").append("\n")
 					.append(new String(getText(109))).append("\n")
-					.append(((JQ2009Game) this).totalMatch4).append("\n").append("\n")
+					.append(totalMatch4).append("\n").append("\n")
 					.append(new String(getText(110))).append("\n")
-					.append(((JQ2009Game) this).totalMatch5).toString().toCharArray(),
+					.append(totalMatch5).toString().toCharArray(),
 					(char[][]) null, -1);
 
 			page = finalizeMenuPage();
@@ -290,20 +290,20 @@ public abstract class MainMenu extends ConnectedMenu {
 
 		case 8:
 			setMenuPage(8, 1, getText(30),
-					!((JQ2009Game) this).getAwards()[0] && !((JQ2009Game) this).isUnlockAwards() ? null
+					!getAwards()[0] && !isUnlockAwards() ? null
 							: getSelectSoftKey(), -2, getBackSoftKey(), 6);
 
 			// Item ids match award indices 0..17, which page 9 relies on. Locked items lead
 			// nowhere.
 			for (int i = 0; i < 18; i++) {
-				boolean locked = !((JQ2009Game) this).getAwards()[i] && !((JQ2009Game) this).isUnlockAwards();
+				boolean locked = !getAwards()[i] && !isUnlockAwards();
 				int textId = locked ? 145 : 67 + i;
 				int nextPageId = locked ? -3 : 9;
 
 				String awardName = new String(getText(textId));
 
 				// the prefix marks whether the award has been earned
-				String prefix = ((JQ2009Game) this).getAwards()[i] ? ":  " : ";  ";
+				String prefix = getAwards()[i] ? ":  " : ";  ";
 
 				addMenuPageItem(8, i, new StringBuffer().append(prefix)
 						.append(awardName).toString().toCharArray(), (char[][]) null, nextPageId);
@@ -329,7 +329,7 @@ public abstract class MainMenu extends ConnectedMenu {
 		case 10:
 			JQ2009Game.MultiPlayermode = 0;
 
-			((JQ2009Game) this).setGameMode(2);
+			setGameMode(2);
 			
 			setMenuPage(10, 1, getText(65738), getSelectSoftKey(), -2,
 					getBackSoftKey(), 5);
@@ -350,16 +350,16 @@ public abstract class MainMenu extends ConnectedMenu {
 			int levelQuickCount = 0;
 			String lockedBrackets = new String(getText(65741));
 			String unlockedBrackets = new String(getText(65742));
-			for (int i = 0; i < ((JQ2009Game) this).getChaptersCount(); i++) {
+			for (int i = 0; i < getChaptersCount(); i++) {
 
-				for (int j = 0; j < ((JQ2009Game) this).getChapterLevelCount(i); j++) {
+				for (int j = 0; j < getChapterLevelCount(i); j++) {
 					// The limit is never below 1 and the test is inclusive, so indices 0 and 1
 					// always pass this part of the check.
-					int maxLevel = Math.max(((JQ2009Game) this).getQuickModeMaxLevel(), 1);
+					int maxLevel = Math.max(getQuickModeMaxLevel(), 1);
 
 					// only levels without an AI opponent are listed here
-					if ((maxLevelQuick <= maxLevel || ((JQ2009Game) this).isUnlockLevels())
-							&& ((JQ2009Game) this).getLevelAI(maxLevelQuick) == 0) {
+					if ((maxLevelQuick <= maxLevel || isUnlockLevels())
+							&& getLevelAI(maxLevelQuick) == 0) {
 						String suffix;
 
 						// levelData holds 8 values per level; value 5 chooses between the two
@@ -376,7 +376,7 @@ public abstract class MainMenu extends ConnectedMenu {
 						// Example with 12 levels per chapter: global index 14 is in chapter 1, so
 						// realJ is 14 - 12 = 2 and the item reads chapter 2, level 3.
 						for (int k = 0; k < i; k++) {
-							realJ -= ((JQ2009Game) this).getChapterLevelCount(k);
+							realJ -= getChapterLevelCount(k);
 						}
 
 						String levelStart = new String(getText(144));
@@ -384,7 +384,7 @@ public abstract class MainMenu extends ConnectedMenu {
 						char[][] dynamic1 = new char[2][];
 
 						dynamic1[0] = Integer.toString(
-								((JQ2009Game) this).getChapter(maxLevelQuick) + 1).toCharArray();
+								getChapter(maxLevelQuick) + 1).toCharArray();
 						dynamic1[1] = Integer.toString(realJ + 1).toCharArray();
 
 						char[] levelDescription = (levelStart + " " + suffix)
@@ -425,17 +425,17 @@ public abstract class MainMenu extends ConnectedMenu {
 			String unfinishedBraces = new String(getText(65744));
 			String finishedBraces = new String(getText(65745));
 			String storyBraces = new String(getText(65743));
-			for (int i = 0; i < ((JQ2009Game) this).getChaptersCount(); i++) {
+			for (int i = 0; i < getChaptersCount(); i++) {
 
-				for (int j = 0; j < ((JQ2009Game) this).getChapterLevelCount(i); j++) {
+				for (int j = 0; j < getChapterLevelCount(i); j++) {
 
 					// only levels with an AI opponent are listed here
-					if (((JQ2009Game) this).getLevelAI(maxLevelQuick) != 0) {
+					if (getLevelAI(maxLevelQuick) != 0) {
 
 						// The first AI level is always listed. Later ones need quick-mode progress
 						// or the unlock flag.
-						if (aiLevelIndex == 0 || maxLevelQuick <= ((JQ2009Game) this).getQuickModeMaxLevel()
-								|| ((JQ2009Game) this).isUnlockLevels()) {
+						if (aiLevelIndex == 0 || maxLevelQuick <= getQuickModeMaxLevel()
+								|| isUnlockLevels()) {
 
 							// aiLevelIndex counts every AI level, listed or not, so each level
 							// keeps the opponent text 146 + n whatever else is hidden.
@@ -443,7 +443,7 @@ public abstract class MainMenu extends ConnectedMenu {
 							String levelText;
 
 							if (JQ2009Game.levelData[maxLevelQuick * 8 + 5] > 0) {
-								if (((JQ2009Game) this).winjewels2[maxLevelQuick] > 0) {
+								if (winjewels2[maxLevelQuick] > 0) {
 									levelText = new StringBuffer().append(opponentName)
 											.append(" ").append(finishedBraces).toString();
 								} else {
@@ -490,7 +490,7 @@ public abstract class MainMenu extends ConnectedMenu {
 					-1);
 
 			addMenuPageItem(13, 3,
-					((JQ2009Game) this).isTutorialEnabled() ? getText(65747)
+					isTutorialEnabled() ? getText(65747)
 										: getText(65748), (char[][]) null,
 											-1);
 
@@ -532,7 +532,7 @@ public abstract class MainMenu extends ConnectedMenu {
 		case 17:
 			JQ2009Game.MultiPlayermode = 0;
 
-			((JQ2009Game) this).setGameMode(2);
+			setGameMode(2);
 
 			setMenuPage(17, 2, null, getOkSoftKey(), -1, getBackSoftKey(), 5);
 
@@ -551,7 +551,7 @@ public abstract class MainMenu extends ConnectedMenu {
 			} else {
 				page = getMenuPage();
 
-				if (((ScrollManager) this).isScrollAtBottom()) {
+				if (isScrollAtBottom()) {
 					page.setPositiveSoftkey(null, -3);
 				} else {
 					page.setPositiveSoftkey(getScrollSoftkey(), -2);
@@ -567,7 +567,7 @@ public abstract class MainMenu extends ConnectedMenu {
 			} else {
 				page = getMenuPage();
 
-				if (((ScrollManager) this).isScrollAtBottom()) {
+				if (isScrollAtBottom()) {
 					page.setPositiveSoftkey(getOkSoftKey(), -2);
 				} else {
 					page.setPositiveSoftkey(getScrollSoftkey(), -2);
@@ -672,7 +672,7 @@ public abstract class MainMenu extends ConnectedMenu {
 			break;
 
 		case 55:
-			((JQ2009Game) this).setGameMode(1);
+			setGameMode(1);
 
 			setMenuPage(55, 1, getText(28), getSelectSoftKey(), -2,
 					getBackSoftKey(), 5);
@@ -744,14 +744,14 @@ public abstract class MainMenu extends ConnectedMenu {
 			int chapterNumber = 0;
 			int maxLevelQuick2 = 0;
 			int aiLevelIndex = 0;
-			for (int i = 0; i < ((JQ2009Game) this).getChaptersCount(); i++) {
+			for (int i = 0; i < getChaptersCount(); i++) {
 
-				for (int j = 0; j < ((JQ2009Game) this).getChapterLevelCount(i); j++) {
+				for (int j = 0; j < getChapterLevelCount(i); j++) {
 
-					if (((JQ2009Game) this).getLevelAI(maxLevelQuick2) != 0) {
+					if (getLevelAI(maxLevelQuick2) != 0) {
 
-						if (aiLevelIndex == 0 || maxLevelQuick2 <= ((JQ2009Game) this).getQuickModeMaxLevel()
-								|| ((JQ2009Game) this).isUnlockLevels()) {
+						if (aiLevelIndex == 0 || maxLevelQuick2 <= getQuickModeMaxLevel()
+								|| isUnlockLevels()) {
 							chapterLl[chapterNumber] = maxLevelQuick2;
 							chapterNumber++;
 						}
@@ -765,10 +765,10 @@ public abstract class MainMenu extends ConnectedMenu {
 
 			page = finalizeMenuPage();
 
-			((JQ2009Game) this).setGameMode(1);
+			setGameMode(1);
 
 			// start a random unlocked AI level
-			((JQ2009Game) this).setCurrentLevel(chapterLl[Math.abs(getRandom().nextInt()) % chapterNumber]);
+			setCurrentLevel(chapterLl[Math.abs(getRandom().nextInt()) % chapterNumber]);
 
 			setGameState(9);
 
@@ -860,7 +860,7 @@ public abstract class MainMenu extends ConnectedMenu {
 		if (prevPageId == pageId) {
 			page = getMenuPage();
 
-			if (((ScrollManager) this).isScrollAtBottom()) {
+			if (isScrollAtBottom()) {
 				page.setPositiveSoftkey(null, -3);
 			} else {
 				page.setPositiveSoftkey(getScrollSoftkey(), -2);
@@ -981,7 +981,7 @@ public abstract class MainMenu extends ConnectedMenu {
 		case 5:
 			if (itemId == 0) {
 
-				((JQ2009Game) this).setGameMode(2);
+				setGameMode(2);
 
 				setGameState(9);
 
@@ -1005,9 +1005,9 @@ public abstract class MainMenu extends ConnectedMenu {
 		case 11:
 			// Type 2 is the no-levels message page, so presses there do nothing.
 			if (page.getMenuPageType() != 2) {
-				((JQ2009Game) this).setGameMode(0);
+				setGameMode(0);
 
-				((JQ2009Game) this).setCurrentLevel(itemId);
+				setCurrentLevel(itemId);
 
 				setGameState(9);
 			}
@@ -1016,9 +1016,9 @@ public abstract class MainMenu extends ConnectedMenu {
 		case 12:
 			// itemId is the global level index set on page 12.
 			if (page.getMenuPageType() != 2 && itemId >= 0) {
-				((JQ2009Game) this).setGameMode(1);
+				setGameMode(1);
 
-				((JQ2009Game) this).setCurrentLevel(itemId);
+				setCurrentLevel(itemId);
 
 				setGameState(9);
 			}
@@ -1036,7 +1036,7 @@ public abstract class MainMenu extends ConnectedMenu {
 				
 				setActiveMenuPage(13);
 			} else if (itemId == 3) {
-				((JQ2009Game) this).setTutorialEnabled(!((JQ2009Game) this).isTutorialEnabled());
+				setTutorialEnabled(!isTutorialEnabled());
 				saveOptions(-1);
 				
 				setActiveMenuPage(13);
@@ -1101,9 +1101,9 @@ public abstract class MainMenu extends ConnectedMenu {
 		case 58:
 			if (page.getMenuPageType() != 2 && itemId >= 0) {
 
-				((JQ2009Game) this).setGameMode(1);
+				setGameMode(1);
 
-				((JQ2009Game) this).setCurrentLevel(itemId);
+				setCurrentLevel(itemId);
 
 				setGameState(9);
 			}
@@ -1219,7 +1219,7 @@ public abstract class MainMenu extends ConnectedMenu {
 
 			case 27:
 				if (key == getYesSoftKey()) {
-					((JQ2009Game) this).endGameReset();
+					endGameReset();
 					saveGameState(-1);
 
 					setActiveMenuPage(28);
@@ -1235,7 +1235,7 @@ public abstract class MainMenu extends ConnectedMenu {
 
 					// An empty name is ignored.
 					if (getTextEntryText().length > 0) {
-						((JQ2009Game) this).setUserName(getTextEntryText());
+						setUserName(getTextEntryText());
 
 						setGameState(9);
 						saveGameState(-1);
@@ -1402,7 +1402,7 @@ public abstract class MainMenu extends ConnectedMenu {
 
 	protected final void setNewScore(){
 		// The new score is getScore() plus getGameScore().
-		this.newHighScore = ((JQ2009Game) this).getScore()+((JQ2009Game) this).getGameScore();
+		this.newHighScore = getScore()+getGameScore();
 	}
 	
 	private void setNewHighScore(int newHighScore) {
