@@ -41,14 +41,14 @@ public abstract class MenuRenderer extends MainMenu {
 	 * frame 11 minus 47; a 240 px screen and a 20 px frame give 173.
 	 */
 	public void initMenuRenderer() {
-		scrollBarWidth = ((PauseMenu) this).getSharedFont().charsWidth(((PauseMenu) this).getUpArrow(), 0,
-				((PauseMenu) this).getUpArrow().length);
+		scrollBarWidth = getSharedFont().charsWidth(getUpArrow(), 0,
+				getUpArrow().length);
 		if (MainMenu.mMenuSpac != null) {
 			MainMenuBookY = MainMenu.mMenuSpac.getFrameRect(10)[3];
-			MainMenuBookWidth = ((ScreenSizeHandler) this).screenWidth
+			MainMenuBookWidth = screenWidth
 					- MainMenu.mMenuSpac.getFrameRect(11)[2] - (30 + 15 + 2);
 		} else {
-			MainMenuBookWidth = ((ScreenSizeHandler) this).screenWidth;
+			MainMenuBookWidth = screenWidth;
 		}
 	}
 
@@ -65,18 +65,18 @@ public abstract class MenuRenderer extends MainMenu {
 		int titleap = 0;
 		char[][] title = mp.getTitle();
 		if (title != null)
-			titleHeight = (((PauseMenu) this).getSharedFont().getHeight() + 4) * title.length;
+			titleHeight = (getSharedFont().getHeight() + 4) * title.length;
 		int vtitleHeight = 0;
-		if (((PauseMenu) this).getGameState() == 7) {
+		if (getGameState() == 7) {
 			if (JQ2009Game.mMenuInGameSpac != null) {
 				pauseMenuBGUpBorderHeight = JQ2009Game.mMenuInGameSpac.getFrameRect(0)[3];
 				pauseMenuBGDownBorderHeight = JQ2009Game.mMenuInGameSpac
 						.getFrameRect(2)[3];
-				pauseMenuBGHeight = ((ScreenSizeHandler) this).screenHeight
-						- ((JQ2009Game) this).getSoftKeyBarSize() - 80;
+				pauseMenuBGHeight = screenHeight
+						- getSoftKeyBarSize() - 80;
 			} else {
-				pauseMenuBGHeight = ((ScreenSizeHandler) this).screenHeight
-						- ((JQ2009Game) this).getSoftKeyBarSize();
+				pauseMenuBGHeight = screenHeight
+						- getSoftKeyBarSize();
 				pauseMenuBGUpBorderHeight = 15;
 				pauseMenuBGDownBorderHeight = 15;
 			}
@@ -85,15 +85,15 @@ public abstract class MenuRenderer extends MainMenu {
 		int h1 = 0;
 		int skbh = JQ2009Game.mSkbarSpac.getFrameRect(0)[3];
 		int textPageUpBorderHeight = 0;
-		int softKeyBarH = ((ScreenSizeHandler) this).screenHeight - ((JQ2009Game) this).getSoftKeyBarSize();
+		int softKeyBarH = screenHeight - getSoftKeyBarSize();
 		int textPageDownBorderHeight = 0;
 		if (JQ2009Game.mSkbarSpac != null) {
 			textPageDownBorderHeight = JQ2009Game.mSkbarSpac.getFrameRect(2)[3];
 		}
 
 		if (MainMenu.mMenuSpac != null) {
-			softKeyBarH = ((ScreenSizeHandler) this).screenHeight - MainMenu.mMenuSpac.getFrameRect(10)[3]
-					- ((JQ2009Game) this).getSoftKeyBarSize();
+			softKeyBarH = screenHeight - MainMenu.mMenuSpac.getFrameRect(10)[3]
+					- getSoftKeyBarSize();
 		}
 
 		if (MenuPageType.isSubType(2, menuPageTypeFull)
@@ -103,26 +103,26 @@ public abstract class MenuRenderer extends MainMenu {
 				textPageUpBorderHeight = JQ2009Game.mStorySpac.getFrameRect(5)[3];
 			}
 
-			scrollAreaHeight = ((ScreenSizeHandler) this).screenHeight - textPageDownBorderHeight - 40
+			scrollAreaHeight = screenHeight - textPageDownBorderHeight - 40
 					- (skbh << 1) - 0 - 8 - titleHeight;
 
 		} else {
-			if (((PauseMenu) this).getGameState() == 7) {
+			if (getGameState() == 7) {
 				scrollAreaHeight = pauseMenuBGHeight - pauseMenuBGDownBorderHeight
 						- pauseMenuBGUpBorderHeight - titleHeight - (skbh << 1)
 						- vtitleHeight;
 
 			} else {
-				int listTop = ((ScreenSizeHandler) this).screenHeight - textPageDownBorderHeight
+				int listTop = screenHeight - textPageDownBorderHeight
 						- softKeyBarH + 12;
-				scrollAreaHeight = ((ScreenSizeHandler) this).screenHeight - textPageDownBorderHeight
+				scrollAreaHeight = screenHeight - textPageDownBorderHeight
 						- 13 - listTop - titleHeight - (skbh << 1) - vtitleHeight - 20;
 			}
 		}
 		// round down to whole text lines
 		scrollAreaHeight = scrollAreaHeight
-				/ (((PauseMenu) this).getSharedFont().getHeight() + 4)
-				* (((PauseMenu) this).getSharedFont().getHeight() + 4);
+				/ (getSharedFont().getHeight() + 4)
+				* (getSharedFont().getHeight() + 4);
 
 		// After the rounding above, a 12 px font turns 100 into 96; a negative height truncates
 		// toward zero. Pages 10, 11, 12 and 8 then get two extra rows, 2 * 16 = 32 px.
@@ -134,7 +134,7 @@ public abstract class MenuRenderer extends MainMenu {
 		} else {
 			setScrollAreaHeight(scrollAreaHeight
 					+ (mp.getPageId() == 42 ? 0 : 2)
-					* (((PauseMenu) this).getSharedFont().getHeight() + 4));
+					* (getSharedFont().getHeight() + 4));
 		}
 
 		// Scroll state is a stack. A page whose type is not 0, 1, 4 or 8 pushed one entry when it
@@ -144,22 +144,22 @@ public abstract class MenuRenderer extends MainMenu {
 		if (mp.getPageId() != oldPage.getPageId()) {
 			int type = oldPage.getMenuPageType();
 			if (type != 0 && type != 1 && type != 4 && type != 8) {
-				((ScrollManager) this).popScroll();
+				popScroll();
 			}
 
 			type = mp.getMenuPageType();
 			if (type != 0 && type != 1 && type != 4 && type != 8) {
 				// Page 18 pushes a scroll window two rows taller than the stored area height.
 				if (mp.getPageId() == 18) {
-					((ScrollManager) this).pushScroll(
+					pushScroll(
 							getScrollAreaHeight()
 									+ 4
 									+ (mp.getPageId() == 42 ? 0 : 2)
-									* (((PauseMenu) this).getSharedFont().getHeight() + 4),
-							mp.getLineCount(), ((PauseMenu) this).getSharedFont().getHeight() + 4, 0, false);
+									* (getSharedFont().getHeight() + 4),
+							mp.getLineCount(), getSharedFont().getHeight() + 4, 0, false);
 				} else {
-					((ScrollManager) this).pushScroll(getScrollAreaHeight() + 4, mp.getLineCount(),
-							((PauseMenu) this).getSharedFont().getHeight() + 4, 0, false);
+					pushScroll(getScrollAreaHeight() + 4, mp.getLineCount(),
+							getSharedFont().getHeight() + 4, 0, false);
 				}
 			}
 		}
@@ -167,11 +167,11 @@ public abstract class MenuRenderer extends MainMenu {
 
 	public final void renderPauseMenuPage(final Graphics g, final MenuPage mp,
 			final int easingFactor) {
-		g.setClip(0, 0, ((ScreenSizeHandler) this).screenWidth, ((ScreenSizeHandler) this).screenHeight);
+		g.setClip(0, 0, screenWidth, screenHeight);
 		final int menuPageType = mp.getMenuPageType();
 		final int menuPageTypeFull = mp.getMenuPageTypeFull();
 
-		final int softKeyBarH = ((JQ2009Game) this).getSoftKeyBarSize();
+		final int softKeyBarH = getSoftKeyBarSize();
 		int borderLeftWidth = 0;
 		int borderRightWidth = 0;
 		if (JQ2009Game.mStorySpac != null) {
@@ -181,7 +181,7 @@ public abstract class MenuRenderer extends MainMenu {
 
 		// Centers the pause background in the space above the soft key bar. A 320 px screen, a 30
 		// px bar and a 210 px background give a 40 px top.
-		final int h1 = (((ScreenSizeHandler) this).screenHeight - softKeyBarH - pauseMenuBGHeight) >> 1;
+		final int h1 = (screenHeight - softKeyBarH - pauseMenuBGHeight) >> 1;
 		final int textPageDownBorderHeight = 0;
 		final int skbh = JQ2009Game.mSkbarSpac.getFrameRect(0)[3];
 		switch (menuPageType) {
@@ -196,10 +196,10 @@ public abstract class MenuRenderer extends MainMenu {
 				int flags = MenuPageType.isSubType(1024, menuPageTypeFull) ? 0 : 128;
 				g.setColor(0x3F2306);
 				for (int i = 0; i < mp.getTitle().length; i++) {
-					((PauseMenu) this).getSharedFont().drawChars(g, mp.getTitle()[i], 0,
+					getSharedFont().drawChars(g, mp.getTitle()[i], 0,
 							mp.getTitle()[i].length,
-							32 + (((ScreenSizeHandler) this).screenWidth - 47) / 2, ty, 0x11 | flags, true);
-					ty += ((PauseMenu) this).getSharedFont().getHeight() + 4;
+							32 + (screenWidth - 47) / 2, ty, 0x11 | flags, true);
+					ty += getSharedFont().getHeight() + 4;
 				}
 			}
 			// center the list between the title and the lower border
@@ -214,42 +214,42 @@ public abstract class MenuRenderer extends MainMenu {
 			// and a 12 px font, (96 - 32) / 8 = 8 < 12, so the arrows show. A page with zero lines
 			// shows no arrows.
 			if (mp.getLineCount() > 0 && (areaHeight - mp.getLineCount() * 4) / mp.getLineCount()
-					< ((PauseMenu) this).getSharedFont().getHeight()) {
-				renderScroll(g, 32 + (((ScreenSizeHandler) this).screenWidth - 47) / 2, textAnchor, skbh,
+					< getSharedFont().getHeight()) {
+				renderScroll(g, 32 + (screenWidth - 47) / 2, textAnchor, skbh,
 						areaHeight, true, true);
 			}
-			((JQ2009Game) this).renderSoftKeys(g, ((SoftkeyHandler) this).getPositiveSoftkey(),
-					((SoftkeyHandler) this).getNegativeSoftkey());
+			renderSoftKeys(g, getPositiveSoftkey(),
+					getNegativeSoftkey());
 			break;
 		}
 		case 2:
 		case 256: {
 			int ty = 20;
-			((JQ2009Game) this).renderPageBg(g);
+			renderPageBg(g);
 			g.setColor(0x000000);
 			char[][] title = mp.getTitle();
 			if (title != null) {
 				int flags = MenuPageType.isSubType(1024, menuPageTypeFull) ? 0 : 384;
 				for (int i = 0; i < title.length; i++) {
 
-					((PauseMenu) this).getSharedFont().drawChars(
+					getSharedFont().drawChars(
 							g,
 							title[i],
 							0,
 
 							title[i].length,
 							borderLeftWidth
-									+ (((ScreenSizeHandler) this).screenWidth - borderLeftWidth - borderRightWidth >> 1),
+									+ (screenWidth - borderLeftWidth - borderRightWidth >> 1),
 							ty, 0x11 | flags, true);
 
-					ty += ((PauseMenu) this).getSharedFont().getHeight() + 4;
+					ty += getSharedFont().getHeight() + 4;
 				}
 			}
 
-			final boolean upEnable = !((ScrollManager) this).isScrollAtTop();
-			final boolean downEnable = !((ScrollManager) this).isScrollAtBottom();
+			final boolean upEnable = !isScrollAtTop();
+			final boolean downEnable = !isScrollAtBottom();
 			final int visibleRowNumStor = Math.min(
-					mp.getText()[0].length, ((ScrollManager) this).getPageItemCount());
+					mp.getText()[0].length, getPageItemCount());
 
 			final int x = borderLeftWidth;
 			final int y = ty;
@@ -268,54 +268,54 @@ public abstract class MenuRenderer extends MainMenu {
 			} else {
 				textY = ty + height / 2 + skbh + 0 + 4;
 			}
-			final int scroll = ((ScrollManager) this).getScrollPosition();
+			final int scroll = getScrollPosition();
 			renderTextLines(g, mp.getText()[0], scroll, scroll + visibleRowNumStor,
-					((PauseMenu) this).getSharedFont(),
-					x + (((ScreenSizeHandler) this).screenWidth - borderLeftWidth - borderRightWidth >> 1),
+					getSharedFont(),
+					x + (screenWidth - borderLeftWidth - borderRightWidth >> 1),
 					textY, 4, 3, true);
-			renderScroll(g, borderLeftWidth + (((ScreenSizeHandler) this).screenWidth - borderLeftWidth
+			renderScroll(g, borderLeftWidth + (screenWidth - borderLeftWidth
 					- borderRightWidth >> 1), ty + 4, skbh, height,
 					upEnable, downEnable);
-			((JQ2009Game) this).renderSoftKeys(g, ((SoftkeyHandler) this).getPositiveSoftkey(),
-					((SoftkeyHandler) this).getNegativeSoftkey());
+			renderSoftKeys(g, getPositiveSoftkey(),
+					getNegativeSoftkey());
 			break;
 		}
 		case 64:
 			if (isSplashMessageVisible()) {
 				g.setColor(0x000000);
-				final int y = (((ScreenSizeHandler) this).screenHeight + h1) >> 1;
-				final int scroll = ((ScrollManager) this).getScrollPosition();
-				final int to = scroll + ((ScrollManager) this).getPageItemCount();
+				final int y = (screenHeight + h1) >> 1;
+				final int scroll = getScrollPosition();
+				final int to = scroll + getPageItemCount();
 
 				renderTextLines(g,
 						mp.getText()[0],
-						scroll, to, ((PauseMenu) this).getSharedFont(), ((ScreenSizeHandler) this).screenWidth >> 1,
+						scroll, to, getSharedFont(), screenWidth >> 1,
 						y, 4,
 						17,
 						true);
 			}
 			break;
 		case 131072:
-			((JQ2009Game) this).setFullRedraw(true);
+			setFullRedraw(true);
 
-			((JQ2009Game) this).renderBackground(g);
-			((JQ2009Game) this).renderBoard(g, false);
-			((JQ2009Game) this).renderBackbuffer(g);
+			renderBackground(g);
+			renderBoard(g, false);
+			renderBackbuffer(g);
 
-			g.setClip(0, 0, ((ScreenSizeHandler) this).screenWidth, ((ScreenSizeHandler) this).screenHeight);
-			((JQ2009Game) this).renderHud(g, ((JQ2009Game) this).isTwoPlayerMode());
-			if (!((JQ2009Game) this).isTwoPlayerMode()) {
-				((JQ2009Game) this).renderTimer(g);
+			g.setClip(0, 0, screenWidth, screenHeight);
+			renderHud(g, isTwoPlayerMode());
+			if (!isTwoPlayerMode()) {
+				renderTimer(g);
 			}
-			((JQ2009Game) this).renderBlacBoxes(g);
+			renderBlacBoxes(g);
 			if (JQ2009Game.mMenuInGameSpac != null) {
-				for (int i = 0; i < ((ScreenSizeHandler) this).screenHeight
-						- ((JQ2009Game) this).getSoftKeyBarSize(); i += 2) {
+				for (int i = 0; i < screenHeight
+						- getSoftKeyBarSize(); i += 2) {
 					JQ2009Game.mMenuInGameSpac.renderFrame(g, 15, -1, 0, i);
 				}
 			}
-			((JQ2009Game) this).renderSoftKeys(g, ((SoftkeyHandler) this).getPositiveSoftkey(),
-					((SoftkeyHandler) this).getNegativeSoftkey());
+			renderSoftKeys(g, getPositiveSoftkey(),
+					getNegativeSoftkey());
 			break;
 		default:
 			break;
@@ -331,7 +331,7 @@ public abstract class MenuRenderer extends MainMenu {
 			final boolean downEnable) {
 		// Resets the clip to the full screen because the arrows sit above and below the clipped
 		// list area.
-		g.setClip(0, 0, ((ScreenSizeHandler) this).screenWidth, ((ScreenSizeHandler) this).screenHeight);
+		g.setClip(0, 0, screenWidth, screenHeight);
 		if (upEnable) {
 			JQ2009Game.mSkbarSpac.renderFrame(g, 0, -1, x, y + skbh);
 		}
@@ -362,23 +362,23 @@ public abstract class MenuRenderer extends MainMenu {
 			final int y, final int skbh, final int height,
 			final boolean upEnable, final boolean downEnable) {
 		if (upEnable) {
-			((PauseMenu) this).getSharedFont().drawChars(g, ((PauseMenu) this).getUpArrow(), 0,
-					((PauseMenu) this).getUpArrow().length, x, y, 17);
+			getSharedFont().drawChars(g, getUpArrow(), 0,
+					getUpArrow().length, x, y, 17);
 		}
 		if (downEnable) {
-			((PauseMenu) this).getSharedFont().drawChars(g, ((PauseMenu) this).getDownArrow(), 0,
-					((PauseMenu) this).getDownArrow().length, x,
+			getSharedFont().drawChars(g, getDownArrow(), 0,
+					getDownArrow().length, x,
 					y + height + skbh, 17);
 		}
 	}
 
 	public final void renderMenuPage(final Graphics g, final MenuPage mp,
 			final int pageId) {
-		g.setClip(0, 0, ((ScreenSizeHandler) this).screenWidth, ((ScreenSizeHandler) this).screenHeight);
+		g.setClip(0, 0, screenWidth, screenHeight);
 		final int menuPageType = mp.getMenuPageType();
 		final int menuPageTypeFull = mp.getMenuPageTypeFull();
 
-		int softKeyBarH = ((JQ2009Game) this).getSoftKeyBarSize();
+		int softKeyBarH = getSoftKeyBarSize();
 		int borderLeftWidth = 0;
 		int borderRightWidth = 0;
 		int textPageDownBorderHeight = 10;
@@ -392,17 +392,17 @@ public abstract class MenuRenderer extends MainMenu {
 			}
 		}
 
-		int softKeyBarH1 = ((ScreenSizeHandler) this).screenHeight - ((JQ2009Game) this).getSoftKeyBarSize();
+		int softKeyBarH1 = screenHeight - getSoftKeyBarSize();
 		if (MainMenu.mMenuSpac != null) {
-			softKeyBarH1 = ((ScreenSizeHandler) this).screenHeight
-					- MainMenu.mMenuSpac.getFrameRect(10)[3] - ((JQ2009Game) this).getSoftKeyBarSize();
+			softKeyBarH1 = screenHeight
+					- MainMenu.mMenuSpac.getFrameRect(10)[3] - getSoftKeyBarSize();
 			softKeyBarH1 -= 5;
 		}
 		int h1 = 0;
 		int skbh = JQ2009Game.mSkbarSpac.getFrameRect(0)[3];
-		final boolean upEnable = !((ScrollManager) this).isScrollAtTop();
+		final boolean upEnable = !isScrollAtTop();
 
-		final boolean downEnable = !((ScrollManager) this).isScrollAtBottom();
+		final boolean downEnable = !isScrollAtBottom();
 
 		switch (menuPageType) {
 		case 1:
@@ -412,44 +412,44 @@ public abstract class MenuRenderer extends MainMenu {
 			if (!MenuPageType.isSubType(32768, menuPageTypeFull)) {
 				renderMenuBackground(g, pageId);
 			}
-			int ty = ((ScreenSizeHandler) this).screenHeight - softKeyBarH - softKeyBarH1 + 12;
+			int ty = screenHeight - softKeyBarH - softKeyBarH1 + 12;
 			int x = 32 + MainMenuBookWidth / 2;
 			// Pages 10, 11, 12 and 8 use the wide list column. This matches the use_these_coord
 			// flag passed to renderMenuList below.
 			if (pageId == 10 || pageId == 11 || pageId == 12 || pageId == 8) {
-				x = 32 + (((ScreenSizeHandler) this).screenWidth - 47) / 2;
-				int fullHeight = ((ScreenSizeHandler) this).screenHeight - ((JQ2009Game) this).getSoftKeyBarSize();
-				ty = ((ScreenSizeHandler) this).screenHeight - softKeyBarH - fullHeight + 40;
+				x = 32 + (screenWidth - 47) / 2;
+				int fullHeight = screenHeight - getSoftKeyBarSize();
+				ty = screenHeight - softKeyBarH - fullHeight + 40;
 			}
 			if (mp.getTitle() != null) {
 				g.setColor(0x000000);
 				int flags = MenuPageType.isSubType(1024, menuPageTypeFull) ? 0 : 128;
 				if (pageId == 1) {
 					ty += 40;
-					setScrollAreaHeight(((ScreenSizeHandler) this).screenHeight - softKeyBarH - 13 - ty);
+					setScrollAreaHeight(screenHeight - softKeyBarH - 13 - ty);
 				}
 				g.setColor(0x3F2306);
 				for (int i = 0; i < mp.getTitle().length; i++) {
-					((PauseMenu) this).getSharedFont().drawChars(g, mp.getTitle()[i], 0,
+					getSharedFont().drawChars(g, mp.getTitle()[i], 0,
 							mp.getTitle()[i].length, x, ty, 0x11 | flags, true);
-					ty += ((PauseMenu) this).getSharedFont().getHeight() + 4;
+					ty += getSharedFont().getHeight() + 4;
 				}
 			}
 			// Page 1 sizes its list from where the title ends and drops skbh, so the list starts
 			// right under the title. This overrides the height set in menuRendererPageChanged.
 			if (pageId == 1) {
-				setScrollAreaHeight(((ScreenSizeHandler) this).screenHeight - softKeyBarH - 13 - ty);
+				setScrollAreaHeight(screenHeight - softKeyBarH - 13 - ty);
 				skbh = 0;
 			} else if (pageId != 6 && pageId != 8 && pageId != 13 && pageId != 26) {
-				ty = ty + 10 + (((ScreenSizeHandler) this).screenHeight - softKeyBarH - 13 - ty - 20
+				ty = ty + 10 + (screenHeight - softKeyBarH - 13 - ty - 20
 						- (getScrollAreaHeight() + 0 + (skbh << 1)) >> 1);
 			} else {
-				ty = ty + 0 + (((ScreenSizeHandler) this).screenHeight - softKeyBarH - 13 - ty - 0
+				ty = ty + 0 + (screenHeight - softKeyBarH - 13 - ty - 0
 						- (getScrollAreaHeight() + 0 + (skbh << 1)) >> 1);
 			}
 			if (mp.getText() != null) {
 				int listOffset = skbh == 0 ? 0 : 0;
-				g.setClip(0, ty + skbh + listOffset, ((ScreenSizeHandler) this).screenWidth,
+				g.setClip(0, ty + skbh + listOffset, screenWidth,
 						getScrollAreaHeight());
 				if (pageId != 10 && pageId != 11 && pageId != 12 && pageId != 8) {
 					renderMenuList(g, mp, ty + skbh + listOffset, getScrollAreaHeight(), false);
@@ -459,16 +459,16 @@ public abstract class MenuRenderer extends MainMenu {
 			}
 			final int areaHeight = getScrollAreaHeight();
 			if (mp.getLineCount() > 0 && (areaHeight - mp.getLineCount() * 4) / mp.getLineCount()
-					< ((PauseMenu) this).getSharedFont().getHeight()) {
+					< getSharedFont().getHeight()) {
 				if (menuPageType == 128) {
-					renderScroll(g, 32 + (((ScreenSizeHandler) this).screenWidth - 47) / 2, ty, skbh,
+					renderScroll(g, 32 + (screenWidth - 47) / 2, ty, skbh,
 							areaHeight, upEnable, downEnable);
 				} else {
 					renderScroll(g, x, ty, skbh, areaHeight, true, true);
 				}
 			}
-			((JQ2009Game) this).renderSoftKeys(g, ((SoftkeyHandler) this).getPositiveSoftkey(),
-					((SoftkeyHandler) this).getNegativeSoftkey());
+			renderSoftKeys(g, getPositiveSoftkey(),
+					getNegativeSoftkey());
 			break;
 		}
 		case 2:
@@ -478,10 +478,10 @@ public abstract class MenuRenderer extends MainMenu {
 			if (MenuPageType.isSubType(65536, menuPageTypeFull)) {
 				renderMenuBackground(g, pageId);
 				borderLeftWidth = 32 + (MainMenuBookWidth >> 1)
-						- (((ScreenSizeHandler) this).screenWidth >> 1);
+						- (screenWidth >> 1);
 				borderRightWidth = 15;
 			} else {
-				((JQ2009Game) this).renderPageBg(g);
+				renderPageBg(g);
 			}
 
 			g.setColor(0x000000);
@@ -489,20 +489,20 @@ public abstract class MenuRenderer extends MainMenu {
 			if (title != null) {
 				int flags = MenuPageType.isSubType(1024, menuPageTypeFull) ? 0 : 384;
 				for (int i = 0; i < title.length; i++) {
-					((PauseMenu) this).getSharedFont().drawChars(
+					getSharedFont().drawChars(
 							g,
 							title[i],
 							0,
 							title[i].length,
 							borderLeftWidth
-									+ (((ScreenSizeHandler) this).screenWidth - borderLeftWidth - borderRightWidth >> 1),
+									+ (screenWidth - borderLeftWidth - borderRightWidth >> 1),
 							ty, 0x11 | flags, true);
-					ty += ((PauseMenu) this).getSharedFont().getHeight() + 4;
+					ty += getSharedFont().getHeight() + 4;
 				}
 			}
 
 			int visibleRowNumStor = Math.min(
-					mp.getText()[0].length, ((ScrollManager) this).getPageItemCount());
+					mp.getText()[0].length, getPageItemCount());
 
 			int x = borderLeftWidth;
 			final int y = ty + 4;
@@ -511,24 +511,24 @@ public abstract class MenuRenderer extends MainMenu {
 
 			int textY;
 			if (MenuPageType.isSubType(65536, menuPageTypeFull)) {
-				textY = ((ScreenSizeHandler) this).screenHeight - softKeyBarH - softKeyBarH1 + (softKeyBarH1 >> 1);
+				textY = screenHeight - softKeyBarH - softKeyBarH1 + (softKeyBarH1 >> 1);
 			} else {
 				textY = ty + (height >> 1) + skbh + 0 + 4;
 			}
-			final int scroll = ((ScrollManager) this).getScrollPosition();
+			final int scroll = getScrollPosition();
 			final int to = scroll + visibleRowNumStor;
-			g.setClip(0, ty + skbh + 0 + 4, ((ScreenSizeHandler) this).screenWidth, height);
+			g.setClip(0, ty + skbh + 0 + 4, screenWidth, height);
 
 			renderTextLines(g, mp.getText()[0], scroll, to,
-					((PauseMenu) this).getSharedFont(),
-					x + (((ScreenSizeHandler) this).screenWidth - borderLeftWidth - borderRightWidth >> 1),
+					getSharedFont(),
+					x + (screenWidth - borderLeftWidth - borderRightWidth >> 1),
 					textY, 4, 3, true);
-			renderScroll(g, borderLeftWidth + (((ScreenSizeHandler) this).screenWidth - borderLeftWidth
+			renderScroll(g, borderLeftWidth + (screenWidth - borderLeftWidth
 					- borderRightWidth >> 1), ty + 4, skbh, height, upEnable,
 					downEnable);
 
-			((JQ2009Game) this).renderSoftKeys(g, ((SoftkeyHandler) this).getPositiveSoftkey(),
-					((SoftkeyHandler) this).getNegativeSoftkey());
+			renderSoftKeys(g, getPositiveSoftkey(),
+					getNegativeSoftkey());
 			break;
 		}
 		case 16:
@@ -543,25 +543,25 @@ public abstract class MenuRenderer extends MainMenu {
 				render = getDeveloperSplash();
 			}
 			g.setColor(bgColor);
-			g.fillRect(0, 0, ((ScreenSizeHandler) this).screenWidth, ((ScreenSizeHandler) this).screenHeight);
+			g.fillRect(0, 0, screenWidth, screenHeight);
 
 			if (render != null) {
-				g.drawImage(render, ((ScreenSizeHandler) this).screenWidth >> 1,
-						((ScreenSizeHandler) this).screenHeight >> 1, 3);
+				g.drawImage(render, screenWidth >> 1,
+						screenHeight >> 1, 3);
 			}
 
 			if (isSplashMessageVisible()) {
 				g.setColor(0x000000);
 				// The message block is placed one font height per line above the screen bottom;
 				// with a 12 px font and 2 lines it starts 24 px up.
-				final int y = ((ScreenSizeHandler) this).screenHeight
-						- ((PauseMenu) this).getSharedFont().getHeight()
+				final int y = screenHeight
+						- getSharedFont().getHeight()
 						* mp.getText()[0].length;
-				final int scroll = ((ScrollManager) this).getScrollPosition();
-				final int to = scroll + ((ScrollManager) this).getPageItemCount();
+				final int scroll = getScrollPosition();
+				final int to = scroll + getPageItemCount();
 				renderTextLines(g,
 						mp.getText()[0],
-						scroll, to, ((PauseMenu) this).getSharedFont(), ((ScreenSizeHandler) this).screenWidth >> 1,
+						scroll, to, getSharedFont(), screenWidth >> 1,
 						y, 4,
 						17,
 						true);
@@ -574,29 +574,29 @@ public abstract class MenuRenderer extends MainMenu {
 				renderMenuBackground(g, pageId);
 			}
 			g.setColor(0xFFFFFF);
-			g.fillRect(0, 0, ((ScreenSizeHandler) this).screenWidth, ((ScreenSizeHandler) this).screenHeight);
-			g.drawImage(getGameSplash(), ((ScreenSizeHandler) this).screenWidth >> 1,
-					((ScreenSizeHandler) this).screenHeight >> 1, 3);
+			g.fillRect(0, 0, screenWidth, screenHeight);
+			g.drawImage(getGameSplash(), screenWidth >> 1,
+					screenHeight >> 1, 3);
 
 			if (isSplashMessageVisible()) {
 				g.setColor(0x000000);
-				final int y = ((ScreenSizeHandler) this).screenHeight
-						- ((PauseMenu) this).getSharedFont().getHeight()
+				final int y = screenHeight
+						- getSharedFont().getHeight()
 						* mp.getText()[0].length;
-				final int scroll = ((ScrollManager) this).getScrollPosition();
-				int to = scroll + ((ScrollManager) this).getPageItemCount();
+				final int scroll = getScrollPosition();
+				int to = scroll + getPageItemCount();
 
 				for (int i = 0; i < mp.getText()[0].length; i++) {
-					int w = ((PauseMenu) this).getSharedFont().charsWidth(
+					int w = getSharedFont().charsWidth(
 							mp.getText()[0][i], 0,
 							mp.getText()[0][i].length,
 							true);
 					// A glow is drawn behind every message line at the fh + 4 pitch that
 					// renderTextLines uses with lineAdjust 4, so the two must change together.
 					renderSelectionGlow(g, MainMenu.mMenuSpac,
-							w, (((ScreenSizeHandler) this).screenWidth - w) / 2,
+							w, (screenWidth - w) / 2,
 							y + i
-									* (4 + ((PauseMenu) this).getSharedFont()
+									* (4 + getSharedFont()
 											.getHeight()), false,
 							false, false);
 				}
@@ -605,8 +605,8 @@ public abstract class MenuRenderer extends MainMenu {
 						mp.getText()[0],
 						scroll,
 						to,
-						((PauseMenu) this).getSharedFont(),
-						((ScreenSizeHandler) this).screenWidth >> 1,
+						getSharedFont(),
+						screenWidth >> 1,
 						y,
 						4,
 						17,
@@ -615,15 +615,15 @@ public abstract class MenuRenderer extends MainMenu {
 
 			break;
 		case 128: {
-			((JQ2009Game) this).renderPageBg(g);
+			renderPageBg(g);
 			int ap = 2;
 			// spread the free space evenly above the title and around the list
-			int contentHeight = (((PauseMenu) this).getSharedFont().getHeight() + 4)
+			int contentHeight = (getSharedFont().getHeight() + 4)
 					* (mp.getTitle() == null ? 0 : mp.getTitle().length)
 					+ getScrollAreaHeight() + 0 + (skbh << 1);
 			// With ap 2 the free height is split into three parts, and h1 is the top gap. A 320 px
 			// screen, a 30 px bar and 200 px of content give h1 = 30.
-			h1 = (((ScreenSizeHandler) this).screenHeight - softKeyBarH - contentHeight) / (ap + 1);
+			h1 = (screenHeight - softKeyBarH - contentHeight) / (ap + 1);
 
 			if (mp.getTitle() != null) {
 				g.setColor(0x000000);
@@ -631,57 +631,57 @@ public abstract class MenuRenderer extends MainMenu {
 
 				if (pageId == 1) {
 					h1 += 40;
-					setScrollAreaHeight(((ScreenSizeHandler) this).screenHeight
+					setScrollAreaHeight(screenHeight
 							- softKeyBarH - 13 - h1);
 				}
 				g.setColor(0x3F2306);
 				for (int i = 0; i < mp.getTitle().length; i++) {
-					((PauseMenu) this).getSharedFont().drawChars(
+					getSharedFont().drawChars(
 							g,
 							mp.getTitle()[i],
 							0,
 							mp.getTitle()[i].length,
-							32 + (((ScreenSizeHandler) this).screenWidth - 47) / 2,
+							32 + (screenWidth - 47) / 2,
 							h1, 0x11 | flags, true);
-					h1 += ((PauseMenu) this).getSharedFont().getHeight() + 4;
+					h1 += getSharedFont().getHeight() + 4;
 				}
 
 			}
 
 			// The list starts half a font height below the title.
-			int ty2 = h1 + ((PauseMenu) this).getSharedFont().getHeight() / 2;
+			int ty2 = h1 + getSharedFont().getHeight() / 2;
 
 			if (mp.getText() != null) {
 				int listOffset = skbh == 0 ? 0 : 0;
 				// Type 128 pages show two rows more than the stored area, except page 42. The
 				// clip, the list and the arrow test must all use the same height.
-				g.setClip(0, ty2 + skbh + listOffset, ((ScreenSizeHandler) this).screenWidth,
+				g.setClip(0, ty2 + skbh + listOffset, screenWidth,
 						getScrollAreaHeight()
 								+ (pageId == 42 ? 0 : 2)
-								* (((PauseMenu) this).getSharedFont().getHeight() + 4));
+								* (getSharedFont().getHeight() + 4));
 				renderMenuList(g, mp, ty2 + skbh + listOffset,
 						getScrollAreaHeight()
 								+ (pageId == 42 ? 0 : 2)
-								* (((PauseMenu) this).getSharedFont().getHeight() + 4), true);
+								* (getSharedFont().getHeight() + 4), true);
 			}
 
 			final int scrollBarLineCount = getScrollAreaHeight()
 					+ (pageId == 42 ? 0 : 2)
-					* (((PauseMenu) this).getSharedFont().getHeight() + 4);
+					* (getSharedFont().getHeight() + 4);
 			if (mp.getLineCount() > 0 && (scrollBarLineCount - mp.getLineCount() * (4))
-					/ mp.getLineCount() < ((PauseMenu) this).getSharedFont().getHeight()) {
+					/ mp.getLineCount() < getSharedFont().getHeight()) {
 				if (menuPageType == 128) {
-					renderScroll(g, 32 + (((ScreenSizeHandler) this).screenWidth - 47) / 2,
+					renderScroll(g, 32 + (screenWidth - 47) / 2,
 							ty2, skbh, scrollBarLineCount, upEnable, downEnable);
 				} else {
-					renderScroll(g, 32 + (((ScreenSizeHandler) this).screenWidth - 47) / 2,
+					renderScroll(g, 32 + (screenWidth - 47) / 2,
 							ty2, skbh, scrollBarLineCount, true, true);
 
 				}
 			}
 
-			((JQ2009Game) this).renderSoftKeys(g, ((SoftkeyHandler) this).getPositiveSoftkey(),
-					((SoftkeyHandler) this).getNegativeSoftkey());
+			renderSoftKeys(g, getPositiveSoftkey(),
+					getNegativeSoftkey());
 
 			break;
 		}
@@ -791,8 +791,8 @@ public abstract class MenuRenderer extends MainMenu {
 	public final void renderMenuBackground(final Graphics g, int pageid) {
 		if (MainMenu.mMenuSpac != null) {
 			g.setColor(0x7C3D14);
-			g.fillRect(0, 0, ((ScreenSizeHandler) this).screenWidth,
-					((ScreenSizeHandler) this).screenHeight - ((JQ2009Game) this).getSoftKeyBarSize());
+			g.fillRect(0, 0, screenWidth,
+					screenHeight - getSoftKeyBarSize());
 			// Every page except 10, 11, 12 and 8 gets the book header. Those four get a book
 			// filling the whole area above the soft key bar.
 			if (pageid != 10 && pageid != 11
@@ -803,7 +803,7 @@ public abstract class MenuRenderer extends MainMenu {
 						.getFrameRect(11);
 				final int[] centList = MainMenu.mMenuSpac
 						.getFrameRect(12);
-				final int avg_width = (((ScreenSizeHandler) this).screenWidth - leftCorner[2] - rightCorner[2])
+				final int avg_width = (screenWidth - leftCorner[2] - rightCorner[2])
 						/ centList[2];
 				// One extra tile covers the remainder of the division. A 240 px screen, 40 px
 				// corners and a 30 px middle tile give 160 / 30 = 5, so tiles 0 to 5 cover 180 px.
@@ -819,46 +819,46 @@ public abstract class MenuRenderer extends MainMenu {
 				// below starts 4 px above the header bottom and is 4 px taller, so the two
 				// overlap.
 				MainMenu.mMenuSpac.renderFrame(g, 10, -1, 0, 0);
-				MainMenu.mMenuSpac.renderFrame(g, 11, -1, ((ScreenSizeHandler) this).screenWidth, 0);
+				MainMenu.mMenuSpac.renderFrame(g, 11, -1, screenWidth, 0);
 				// 中间页面
 				renderMenuBookground(g, MainMenu.mMenuSpac, 0, leftCorner[3] - 4,
-						((ScreenSizeHandler) this).screenWidth - rightCorner[2] + 1,
-						((ScreenSizeHandler) this).screenHeight
-								- leftCorner[3] - ((JQ2009Game) this).getSoftKeyBarSize() + 4, -1);
+						screenWidth - rightCorner[2] + 1,
+						screenHeight
+								- leftCorner[3] - getSoftKeyBarSize() + 4, -1);
 
 				// Frame 13 is drawn last so it sits on top of the book.
-				MainMenu.mMenuSpac.renderFrame(g, 13, -1, ((ScreenSizeHandler) this).screenWidth, 0);
+				MainMenu.mMenuSpac.renderFrame(g, 13, -1, screenWidth, 0);
 			} else {
-				renderMenuBookground(g, MainMenu.mMenuSpac, 0, 0, ((ScreenSizeHandler) this).screenWidth,
-						((ScreenSizeHandler) this).screenHeight
-								- ((JQ2009Game) this).getSoftKeyBarSize() + 4, -1);
+				renderMenuBookground(g, MainMenu.mMenuSpac, 0, 0, screenWidth,
+						screenHeight
+								- getSoftKeyBarSize() + 4, -1);
 			}
 		} else {
 			// Without the menu sheet, the book is a flat panel inset 15 px on each side.
 			g.setColor(0x7C3D14);
-			g.fillRect(0, 0, ((ScreenSizeHandler) this).screenWidth,
-					((ScreenSizeHandler) this).screenHeight - ((JQ2009Game) this).getSoftKeyBarSize());
+			g.fillRect(0, 0, screenWidth,
+					screenHeight - getSoftKeyBarSize());
 			g.setColor(0xE3CAA5);
-			g.fillRect(15, 15, ((ScreenSizeHandler) this).screenWidth - 30,
-					((ScreenSizeHandler) this).screenHeight - 30
-							- ((JQ2009Game) this).getSoftKeyBarSize());
+			g.fillRect(15, 15, screenWidth - 30,
+					screenHeight - 30
+							- getSoftKeyBarSize());
 		}
 	}
 
 	// 绘制 新暂停菜单背景
 	public final void renderPauseMenuBackground(final Graphics g, final int h1) {
 
-		((JQ2009Game) this).setFullRedraw(true);
+		setFullRedraw(true);
 
-		((JQ2009Game) this).renderMain(g);
+		renderMain(g);
 
 		if (JQ2009Game.mPowerupSpac != null) {
 			final int[] tile = JQ2009Game.mPowerupSpac
 					.getFrameRect(27);
 			// Each count gets + 1 so the tile grid reaches the right and bottom edges when the
 			// screen is not a whole number of tiles.
-			for (int fj = 0; fj < (((ScreenSizeHandler) this).screenWidth / tile[2]) + 1; fj++) {
-				for (int fi = 0; fi < (((ScreenSizeHandler) this).screenHeight / tile[3]) + 1; fi++) {
+			for (int fj = 0; fj < (screenWidth / tile[2]) + 1; fj++) {
+				for (int fi = 0; fi < (screenHeight / tile[3]) + 1; fi++) {
 					JQ2009Game.mPowerupSpac
 							.renderFrame(
 									g,
@@ -872,7 +872,7 @@ public abstract class MenuRenderer extends MainMenu {
 
 		// The pause panel is inset 20 px on each side; wrapMenuText subtracts the same 40 px for
 		// pages 47 and 50.
-		final int width = ((ScreenSizeHandler) this).screenWidth - 40;
+		final int width = screenWidth - 40;
 		final int x = 20;
 		final int y = h1;
 		final int height = pauseMenuBGHeight;
@@ -881,7 +881,7 @@ public abstract class MenuRenderer extends MainMenu {
 
 	public final void renderMenuList(final Graphics g, final MenuPage mp,
 			final int y, final int height, final boolean use_these_coord) {
-		final Font sharedFont = ((PauseMenu) this).getSharedFont();
+		final Font sharedFont = getSharedFont();
 		final int fh = sharedFont.getHeight();
 		// n rows need n * (fh + 4) - 4 pixels because the last row has no gap below it, hence the
 		// + 4 before dividing. With height 96 and fh 12, (96 + 4) / 16 = 6 rows and
@@ -932,13 +932,13 @@ public abstract class MenuRenderer extends MainMenu {
 			listMoveUp = true;
 			// Type 128 pages scroll by ScrollManager's pixel offset instead of following the
 			// selection.
-			ty -= ((ScrollManager) this).getScrollOffset();
+			ty -= getScrollOffset();
 		}
 
 		listX = 32;
 		listW = MainMenuBookWidth;
 		if (use_these_coord) {
-			listW = ((ScreenSizeHandler) this).screenWidth - 47;
+			listW = screenWidth - 47;
 			listX = 32;
 		}
 
@@ -979,7 +979,7 @@ public abstract class MenuRenderer extends MainMenu {
 			for (int k = 0; k < items.length; k++) {
 				if (selected) {
 					maxPixelWidth = lineWidth;
-					if (((PauseMenu) this).getGameState() == 7) {
+					if (getGameState() == 7) {
 						renderSelectionGlow(g, JQ2009Game.mMenuInGameSpac, maxPixelWidth,
 								listCenterX - (maxPixelWidth >> 1),
 								ty_text, false, false, false);
@@ -1002,7 +1002,7 @@ public abstract class MenuRenderer extends MainMenu {
 						sharedFont.drawChars(g, items[k], 1,
 								items[k].length - 1, listCenterX, ty_text,
 								17, true);
-						((JQ2009Game) this).getSoftkeyFont().drawChars(
+						getSoftkeyFont().drawChars(
 								g,
 								"a".toCharArray(),
 								0,
@@ -1014,7 +1014,7 @@ public abstract class MenuRenderer extends MainMenu {
 						sharedFont.drawChars(g, items[k], 1,
 								items[k].length - 1, listCenterX, ty_text,
 								17, true);
-						((JQ2009Game) this).getSoftkeyFont().drawChars(
+						getSoftkeyFont().drawChars(
 								g,
 								"b".toCharArray(),
 								0,
@@ -1039,7 +1039,7 @@ public abstract class MenuRenderer extends MainMenu {
 			ty += items.length * (fh + 4);
 		}
 
-		g.setClip(0, 0, ((ScreenSizeHandler) this).screenWidth, ((ScreenSizeHandler) this).screenHeight);
+		g.setClip(0, 0, screenWidth, screenHeight);
 
 		if (MenuPageType.isSubType(16384, mp.getMenuPageTypeFull())) {
 		}
@@ -1059,13 +1059,13 @@ public abstract class MenuRenderer extends MainMenu {
 			if (pageid == 47 || pageid == 50) {
 				int keeyw = (JQ2009Game.mMenuInGameSpac.getFrameRect(3)[2] + JQ2009Game.mMenuInGameSpac
 						.getFrameRect(1)[2]);
-				maxPixelWidth = ((ScreenSizeHandler) this).screenWidth - 40 - keeyw;
+				maxPixelWidth = screenWidth - 40 - keeyw;
 			} else if (pageid == 60 || pageid == 21 || pageid == 22
 					|| pageid == 23 || pageid == 10 || pageid == 11
 					|| pageid == 12) {
 				int keeyw = (MainMenu.mMenuSpac.getFrameRect(3)[2] + MainMenu.mMenuSpac
 						.getFrameRect(1)[2]);
-				maxPixelWidth = ((ScreenSizeHandler) this).screenWidth - keeyw;
+				maxPixelWidth = screenWidth - keeyw;
 			} else {
 				maxPixelWidth = MainMenuBookWidth;
 			}
@@ -1082,14 +1082,14 @@ public abstract class MenuRenderer extends MainMenu {
 			if (menuText[0] == 'J' && menuText[1] == 'e'
 					&& menuText[2] == 'w' && menuText[3] == 'e'
 					&& menuText[4] == 'l') {
-				return TextHandler.formatString(((PauseMenu) this).getSharedFont(), b_text,
+				return TextHandler.formatString(getSharedFont(), b_text,
 						maxPixelWidth);
 			}
 		} catch (RuntimeException e) {
 
 		}
 
-		return Font.formatString(((PauseMenu) this).getSharedFont(), b_text,
+		return Font.formatString(getSharedFont(), b_text,
 				maxPixelWidth);
 
 	}
@@ -1154,7 +1154,7 @@ public abstract class MenuRenderer extends MainMenu {
 		// Without a SpacFile the glow is a plain white bar one font height tall.
 		if (spac == null) {
 			g.setColor(0xFFFFFF);
-			g.fillRect(x - 0, y, width + 0, ((PauseMenu) this).getSharedFont().getHeight());
+			g.fillRect(x - 0, y, width + 0, getSharedFont().getHeight());
 			return;
 		}
 
@@ -1174,7 +1174,7 @@ public abstract class MenuRenderer extends MainMenu {
 		int _clipx = g.getClipX(), _clipy = g.getClipY(), _cliph = g
 				.getClipHeight(), _clipw = g.getClipWidth();
 		// tile the middle frame, clipped to the glow width
-		g.setClip(x, 0, width, ((ScreenSizeHandler) this).screenHeight);
+		g.setClip(x, 0, width, screenHeight);
 		while (dx * bgMidWidth < width) {
 			spac.renderFrame(g, midFrame, -1, x + dx * bgMidWidth, y);
 			dx++;
