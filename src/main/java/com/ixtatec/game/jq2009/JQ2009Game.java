@@ -1211,11 +1211,11 @@ public abstract class JQ2009Game extends Animations {
 	private final void substateChanged(int oldSubstate, int newSubstate) {
 		switch (newSubstate) {
 		case 0:
-			TimerHandler.resumeTimer(0);
+			TimerHandler.resumeTimer(Timers.TIMER_ROUND);
 			break;
 
 		case 7:
-			TimerHandler.resetTimer(10);
+			TimerHandler.resetTimer(Timers.TIMER_WAIT);
 			break;
 
 		// Clears any selection and restarts from zone 0. This needs animationZones from loadData,
@@ -1223,7 +1223,7 @@ public abstract class JQ2009Game extends Animations {
 		case 12:
 			m_board.deselectCells();
 			selected = false;
-			TimerHandler.resetTimer(3);
+			TimerHandler.resetTimer(Timers.TIMER_END_LEVEL_ANIM);
 			currentZone = 0;
 			m_board.destroyAnimatedZone(animationZones[currentZone]);
 			break;
@@ -1500,7 +1500,7 @@ public abstract class JQ2009Game extends Animations {
                 hudRightTextY = tempRect[1]	+ ((tempRect[3] - getSharedFont().getHeight()) >> 1);
 
 
-                TimerHandler.initTimers(12);
+                TimerHandler.initTimers(Timers.COUNT);
 
 				// Only game mode 2 shows the welcome screens: state 1 for the first level, 2 for a
 				// chapter's first level, 3 otherwise.
@@ -1794,9 +1794,9 @@ public abstract class JQ2009Game extends Animations {
 				case 0:
 					if (wasKeyPressed(21) || wasKeyPressed(VIRTUAL_KEY_FIRE_OR_NUM5)) {
 
-						TimerHandler.resumeTimer(0);
+						TimerHandler.resumeTimer(Timers.TIMER_ROUND);
 						if (isTwoPlayerMode())
-							TimerHandler.resumeTimer(7);
+							TimerHandler.resumeTimer(Timers.TIMER_CHAR_ANIM);
 						setJQ2009GameState(7);
 					}
 					break;
@@ -1813,7 +1813,7 @@ public abstract class JQ2009Game extends Animations {
 					break;
 				case 5:
 					if (MultiPlayermode != 0 && isTwoPlayerMode())
-						updateCharPos((int)TimerHandler.getTimer(7));
+						updateCharPos((int)TimerHandler.getTimer(Timers.TIMER_CHAR_ANIM));
 					preRenderLevelObjective();
 					break;
 				case 6:
@@ -1834,7 +1834,7 @@ public abstract class JQ2009Game extends Animations {
 						}
 						else {
 							cheatShowText=0;
-							TimerHandler.resumeTimer(0);
+							TimerHandler.resumeTimer(Timers.TIMER_ROUND);
 							setJQ2009GameState(7);
 						}
 					}
@@ -1997,7 +1997,7 @@ public abstract class JQ2009Game extends Animations {
 		setJQ2009GameState(7);
 		// Only powerup type 3 restarts timer 6.
 		if (powerups[currentPowerup] == 3) {
-			TimerHandler.resetTimer(6);
+			TimerHandler.resetTimer(Timers.TIMER_DESTROY_RANDOM);
 		}
 		powerupAnimsHandled = false;
 		// Play a 'powerup use' sound
@@ -2193,7 +2193,7 @@ public abstract class JQ2009Game extends Animations {
 				// highlighted. Otherwise it presses the direction that selects that slot,
 				// following the same mapping as the player keys below: 0 left, 1 up, 2 right, 3
 				// down.
-				if (TimerHandler.getTimer(8) >= 1000) {
+				if (TimerHandler.getTimer(Timers.TIMER_BOSS_POWERUP) >= 1000) {
 					// Time is up: the boss picks its powerup or moves
 					// towards it
 					if (currentPowerup != -1 && currentPowerup2 == getBossPowerup()) {
@@ -2222,7 +2222,7 @@ public abstract class JQ2009Game extends Animations {
 							break;
 						}
 					}
-					TimerHandler.resetTimer(8);
+					TimerHandler.resetTimer(Timers.TIMER_BOSS_POWERUP);
 				}
 			}
 			// Update the animations
@@ -2307,7 +2307,7 @@ public abstract class JQ2009Game extends Animations {
 					}
 				} else {
 					// Not enough coins; restart the timer
-					TimerHandler.resetTimer(11);
+					TimerHandler.resetTimer(Timers.TIMER_MOVE_COIN);
 				}
 
 				// Check if the powerup can be replaced - and do so if that is
@@ -2328,7 +2328,7 @@ public abstract class JQ2009Game extends Animations {
 				}
 				// Timer 8 starts at 600 rather than 0, so the boss's first cursor step comes
 				// sooner than its regular 1000 threshold.
-				TimerHandler.setTimer(8, 600L);
+				TimerHandler.setTimer(Timers.TIMER_BOSS_POWERUP, 600L);
 				// Reset the choice
 				PowerupCells1 = -1;
 				PowerupCells2 = -1;
@@ -2369,9 +2369,9 @@ public abstract class JQ2009Game extends Animations {
 			boolean gameControl = false;
 			// Check for boss assistance to select position
 			if (getBossPowerup() != -1) {
-				if (TimerHandler.getTimer(8) >= 1000) {
+				if (TimerHandler.getTimer(Timers.TIMER_BOSS_POWERUP) >= 1000) {
 					// Move the boss cursor one step towards its target
-					TimerHandler.setTimer(8, 600L);
+					TimerHandler.setTimer(Timers.TIMER_BOSS_POWERUP, 600L);
 					// Values above 49 close the vertical distance first, the rest close the
 					// horizontal distance first, so the boss path varies.
 					int randPow = Math.abs(getRandom().nextInt()) % 100;
@@ -2513,7 +2513,7 @@ public abstract class JQ2009Game extends Animations {
 					return;
 				}
 				setBossPowerup(-1);
-				TimerHandler.resetTimer(8);
+				TimerHandler.resetTimer(Timers.TIMER_BOSS_POWERUP);
 				m_board.deselectCells();
 				selected = false;
 			}
@@ -2579,7 +2579,7 @@ public abstract class JQ2009Game extends Animations {
 				if (JQ2009Game.MultiPlayerChallenge2 >= JQ2009Game.MultiPlayerChallenge) {
 					setJQ2009GameState(11);
 				} else {
-					TimerHandler.resumeTimer(0);
+					TimerHandler.resumeTimer(Timers.TIMER_ROUND);
 					setJQ2009GameState(4);
 				}
 				JQ2009Game.MultiPlayerEnd = false;
@@ -2592,7 +2592,7 @@ public abstract class JQ2009Game extends Animations {
 				JQ2009Game.MultiPlayerReadyGo = true;
 				gamePauseTime = -1;
 				gameStartTime = System.currentTimeMillis();
-				TimerHandler.resumeTimer(0);
+				TimerHandler.resumeTimer(Timers.TIMER_ROUND);
 			}
 
 			isPreRenderMP = true;
@@ -2604,14 +2604,14 @@ public abstract class JQ2009Game extends Animations {
 		// reading it is not counted.
 		if (JQ2009Game.MultiPlayermode != 0) {
 			gameStartTime = -1;
-			TimerHandler.resetTimer(0);
+			TimerHandler.resetTimer(Timers.TIMER_ROUND);
 		}
 		if (wasKeyPressed(21)
 				|| wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_FIRE_OR_NUM5)) {
 
 			// Restart the challenge timer
-			TimerHandler.resetTimer(0);
-			TimerHandler.resumeTimer(0);
+			TimerHandler.resetTimer(Timers.TIMER_ROUND);
+			TimerHandler.resumeTimer(Timers.TIMER_ROUND);
 			if (isTutorialEnabled()) {
 				if (getCurrentLevel() == 0) {
 					if (setTutorialStep(0)) {
@@ -2655,7 +2655,7 @@ public abstract class JQ2009Game extends Animations {
 										(boardStartY
 												+ (tutorialMoves[tuteStep][1]) * cellSize + cellSize),
 												9, getText(131357));
-						TimerHandler.resetTimer(9);
+						TimerHandler.resetTimer(Timers.TIMER_TUTORIAL_SCORE);
 					}
 				} else if (getCurrentLevel() == 17) {
 					if (setTutorialStep(15)) {
@@ -2668,7 +2668,7 @@ public abstract class JQ2009Game extends Animations {
 								(boardStartY
 										+ (3) * cellSize + cellSize),
 										9, getText(131357));
-						TimerHandler.resetTimer(9);
+						TimerHandler.resetTimer(Timers.TIMER_TUTORIAL_SCORE);
 					}
 
 				}
@@ -2703,7 +2703,7 @@ public abstract class JQ2009Game extends Animations {
 				}
 				MultiPlayer2move = false;
 			}
-			TimerHandler.resetTimer(7);
+			TimerHandler.resetTimer(Timers.TIMER_CHAR_ANIM);
 
 			// Display the "your turn" message
 
@@ -2723,7 +2723,7 @@ public abstract class JQ2009Game extends Animations {
         if (wasKeyPressed(21) ||
                 wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_FIRE_OR_NUM5)) {
             // Timer 0 resumes as the dialog closes.
-            TimerHandler.resumeTimer(0);
+            TimerHandler.resumeTimer(Timers.TIMER_ROUND);
             setJQ2009GameState(nextState);
             if (renderCoinPointer) {
                 renderCoinPointer = false;
@@ -2737,7 +2737,7 @@ public abstract class JQ2009Game extends Animations {
                 final int y = getTileY(tutorialEmptyMoves[0]);
                 initSpriteAnimation(mSpecialCursorSpac, 1, 1, x, y, 10,
                         getText(131363));
-                TimerHandler.resetTimer(9);
+                TimerHandler.resetTimer(Timers.TIMER_TUTORIAL_SCORE);
                 updateAnimations(elapsed);
             }
         }
@@ -2809,13 +2809,13 @@ public abstract class JQ2009Game extends Animations {
     public final void changeRoundTimer(int percent) {
         // Each level owns 8 bytes in levelData and byte 2 holds its round length, scaled by 60000;
         // multiplying before dividing keeps the percent exact.
-        int timer = (int) TimerHandler.getTimer(0) - percent * (levelData[
+        int timer = (int) TimerHandler.getTimer(Timers.TIMER_ROUND) - percent * (levelData[
                 (getCurrentLevel() *
                         8) + 2] * 60000) / 100;
         if (timer < 0) {
             timer = 0;
         }
-        TimerHandler.setTimer(0, timer);
+        TimerHandler.setTimer(Timers.TIMER_ROUND, timer);
     }
 
     /**
@@ -2826,7 +2826,7 @@ public abstract class JQ2009Game extends Animations {
         final int timer = percent * (levelData[
                 (getCurrentLevel() *
                         8) + 2] * 60000) / 100;
-        TimerHandler.setTimer(0, timer);
+        TimerHandler.setTimer(Timers.TIMER_ROUND, timer);
     }
 	
 
@@ -2851,7 +2851,7 @@ public abstract class JQ2009Game extends Animations {
         } else if (levelObjectiveShown == false && beginLevelAnimationStarted == 0) {
 				int showPopUp = 0;
 				if (!isTwoPlayerMode()) {
-					TimerHandler.resetTimer(0);
+					TimerHandler.resetTimer(Timers.TIMER_ROUND);
 					final char textBuffer[];
 					char[][] args = null;
 
@@ -3114,7 +3114,7 @@ public abstract class JQ2009Game extends Animations {
 			return;
 		}
 		// levelData holds 8 bytes per level; byte 2 is the time limit in minutes
-		if (isSoundEnabled() && !timeWarningIssued && TimerHandler.getTimer(0) > levelData[getCurrentLevel() * 8
+		if (isSoundEnabled() && !timeWarningIssued && TimerHandler.getTimer(Timers.TIMER_ROUND) > levelData[getCurrentLevel() * 8
 				+ 2] * 45000 && !twoPlayerMode) {
 			if (isSoundEnabled())
 				playSound(3, 0);
@@ -3122,7 +3122,7 @@ public abstract class JQ2009Game extends Animations {
 		}
 		// The substate 12 check keeps switchToEndLevel from firing again every frame once the end
 		// animation is running.
-		if (!twoPlayerMode && TimerHandler.getTimer(0) >= levelData[getCurrentLevel() * 8
+		if (!twoPlayerMode && TimerHandler.getTimer(Timers.TIMER_ROUND) >= levelData[getCurrentLevel() * 8
 				+ 2] * 60000 && getSubstate() != 12) {
 			switchToEndLevel(12);
 		}
@@ -3130,7 +3130,7 @@ public abstract class JQ2009Game extends Animations {
 		// setTutorialStep(4) sits last in the chain, so it only runs when every other test passes.
 		// Clearing tutorialTime limits this hint to once per level. It fires at a quarter of the
 		// limit, e.g. 45000 ms on a 3-minute level.
-		if (isTutorialEnabled() && !twoPlayerMode && TimerHandler.getTimer(0) >= levelData[getCurrentLevel() * 8
+		if (isTutorialEnabled() && !twoPlayerMode && TimerHandler.getTimer(Timers.TIMER_ROUND) >= levelData[getCurrentLevel() * 8
 				+ 2] * 15000 && getSubstate() != 12 && tutorialTime && getTutorialStep() == -1 && setTutorialStep(4)) {
 			int [] rect = mHudSpac.getFrameRect(2);
 			int newX = screenWidth >> 1;
@@ -3143,7 +3143,7 @@ public abstract class JQ2009Game extends Animations {
 	                newY + (rect[3]>>1) + 0,
 	                4,
 	                getText(131356));
-        	TimerHandler.resetTimer(9);
+        	TimerHandler.resetTimer(Timers.TIMER_TUTORIAL_SCORE);
         	tutorialTime = false;
 		}
 		
@@ -3179,7 +3179,7 @@ public abstract class JQ2009Game extends Animations {
 		}
 		// Tutorial hints clear themselves 5000 ms after timer 9 was reset. Steps 9 and 15 share
 		// sprite slot 9.
-		if (isTutorialEnabled() && TimerHandler.getTimer(9) > 5000)
+		if (isTutorialEnabled() && TimerHandler.getTimer(Timers.TIMER_TUTORIAL_SCORE) > 5000)
 		{
 			if ( getTutorialStep() == 3) {
 				stopSpriteAnimation(3);
@@ -3265,7 +3265,7 @@ public abstract class JQ2009Game extends Animations {
             updateBeginLevelAnimation();
         }
 		if (isTwoPlayerMode()) {
-             this.updateCharPos((int)TimerHandler.getTimer(7));
+             this.updateCharPos((int)TimerHandler.getTimer(Timers.TIMER_CHAR_ANIM));
          }
 		updateTiles(timeSpent);
 		cursorAnimation.updateSprite(timeSpent);
@@ -3384,10 +3384,10 @@ public abstract class JQ2009Game extends Animations {
 	 */
 	private final void preRenderEndLevelAnim() {
 		
-		if (TimerHandler.getTimer(3) > 200) {
+		if (TimerHandler.getTimer(Timers.TIMER_END_LEVEL_ANIM) > 200) {
 			currentZone++;
 			if (currentZone < animationZones.length) {
-				TimerHandler.resetTimer(3);
+				TimerHandler.resetTimer(Timers.TIMER_END_LEVEL_ANIM);
                 m_board.destroyAnimatedZone(animationZones[currentZone]);
                 
                 // After the last zone, the board no longer reports animated cells.
@@ -3398,15 +3398,15 @@ public abstract class JQ2009Game extends Animations {
 				if (MultiPlayermode!= 0){
 					// Multiplayer waits a further 1000 ms after the last zone before handing over
 					// to preRenderMP.
-					if (TimerHandler.getTimer(3) > 1000){
+					if (TimerHandler.getTimer(Timers.TIMER_END_LEVEL_ANIM) > 1000){
 						resetAnimations();
 						preRenderMP();
-						TimerHandler.resetTimer(3);
+						TimerHandler.resetTimer(Timers.TIMER_END_LEVEL_ANIM);
 					}
 				} else {
 					// The timer restarts each check, so the state waits until animation 0
 					// finishes.
-					TimerHandler.resetTimer(3);
+					TimerHandler.resetTimer(Timers.TIMER_END_LEVEL_ANIM);
 					if (isAnimFinished(0)) {
 						// Pending awards take priority over nextState and lead to state 9.
 						if (JQ2009Game.this.checkEndLevelAwards(nextState == 11)) {
@@ -3423,7 +3423,7 @@ public abstract class JQ2009Game extends Animations {
 	}
 
     private final void preRenderChooseAHint() {
-        TimerHandler.resetTimer(1);
+        TimerHandler.resetTimer(Timers.TIMER_HINT);
         // The first listed move is the default hint, so a hint is set even when no candidate
         // passes the tests below.
         this.hintChoice[0] = this.moves[0];
@@ -3566,13 +3566,13 @@ public abstract class JQ2009Game extends Animations {
     private void resetHint() {
         this.hintShown = false;
         this.hintFlashes = 0;
-        TimerHandler.resetTimer(1);
+        TimerHandler.resetTimer(Timers.TIMER_HINT);
     }
 
     private final void preRenderSwap() {
         // Multiplayer mode 1 ends the level after 30000 ms on timer 0. The rest of this method
         // still runs in that same frame.
-        if (gameStartTime != -1 && MultiPlayermode == 1 && TimerHandler.getTimer(0) > 30000) {
+        if (gameStartTime != -1 && MultiPlayermode == 1 && TimerHandler.getTimer(Timers.TIMER_ROUND) > 30000) {
             switchToEndLevel(11);
         }
         // The per-turn jewel additions start from zero on every call.
@@ -3581,11 +3581,11 @@ public abstract class JQ2009Game extends Animations {
         if ((this.player == 0 && this.player1Human) || (this.player == 1 && this.player2Human)) {
             // Hint steps fire when timer 1 reaches 4000 ms plus 200 ms per step taken: 4000, 4200,
             // 4400, 4600. At 4800 the counter and the timer reset.
-            if (TimerHandler.getTimer(1) >= 4000 + (200 * this.hintFlashes)) {
+            if (TimerHandler.getTimer(Timers.TIMER_HINT) >= 4000 + (200 * this.hintFlashes)) {
                 if (this.hintFlashes == 0 && isSoundEnabled()) {
                 }
                 if (this.hintFlashes >= 4) {
-                    TimerHandler.resetTimer(1);
+                    TimerHandler.resetTimer(Timers.TIMER_HINT);
                     this.hintFlashes = 0;
                     this.hintShown = false;
                 } else {
@@ -3595,7 +3595,7 @@ public abstract class JQ2009Game extends Animations {
             }
             // The hint offsets are drawn only in the first 100 ms of each 200 ms step, so the hint
             // blinks. For example, with hintFlashes 2 they show from 4200 to 4300.
-            if (this.hintShown && TimerHandler.getTimer(1) < 4000 + (200 * (this.hintFlashes - 1)) + 100) {
+            if (this.hintShown && TimerHandler.getTimer(Timers.TIMER_HINT) < 4000 + (200 * (this.hintFlashes - 1)) + 100) {
                 this.m_board.setHintOffsets(this.hintChoice[0], this.hintChoice[1], 4);
             }
             if (this.m_board.doSwap(true) || this.affectedByPowerup) {
@@ -3664,7 +3664,7 @@ public abstract class JQ2009Game extends Animations {
         // Any pending move or running swap restarts timer 1, so the hint only counts down while
         // the player is idle.
         if (this.waitForNextMove || this.m_board.isSwapInProgress()) {
-            TimerHandler.resetTimer(1);
+            TimerHandler.resetTimer(Timers.TIMER_HINT);
             this.hintShown = false;
         }
     }
@@ -3819,7 +3819,7 @@ public abstract class JQ2009Game extends Animations {
                     this.m_board.setIndexedCellProperty(35, this.jewelsRemap.length - 1, 0, 7);
                     startBeginLevelAnimation();
                     preRenderSwitchPlayer(true);
-                    MultiPlayer1Time = (int) TimerHandler.getTimer(0);
+                    MultiPlayer1Time = (int) TimerHandler.getTimer(Timers.TIMER_ROUND);
                     char[][] noText = (char[][]) null;
                     String text = new String(getText(122));
                     MultiPlayer2Ready = true;
@@ -3829,7 +3829,7 @@ public abstract class JQ2009Game extends Animations {
                     setNegativeSoftkey(null);
                     setJQ2009GameState(5);
                 } else if (this.player == 1) {
-                    MultiPlayer2Time = (int) TimerHandler.getTimer(0);
+                    MultiPlayer2Time = (int) TimerHandler.getTimer(Timers.TIMER_ROUND);
                     MultiPlayerEnd2 = true;
                     if (isSoundEnabled()) {
                         playSound(5, 0);
@@ -3855,7 +3855,7 @@ public abstract class JQ2009Game extends Animations {
                     this.m_board.generateLevelBoard();
                     startBeginLevelAnimation();
                     preRenderSwitchPlayer(true);
-                    MultiPlayer1Time = (int) TimerHandler.getTimer(0);
+                    MultiPlayer1Time = (int) TimerHandler.getTimer(Timers.TIMER_ROUND);
                     char[][] noText = (char[][]) null;
                     String text = new String(getText(122));
                     MultiPlayer2Ready = true;
@@ -3864,7 +3864,7 @@ public abstract class JQ2009Game extends Animations {
                     setNegativeSoftkey(null);
                     setJQ2009GameState(5);
                 } else {
-                    MultiPlayer2Time = (int) TimerHandler.getTimer(0);
+                    MultiPlayer2Time = (int) TimerHandler.getTimer(Timers.TIMER_ROUND);
                     MultiPlayerEnd2 = true;
                     if (isSoundEnabled()) {
                         playSound(5, 0);
@@ -3890,7 +3890,7 @@ public abstract class JQ2009Game extends Animations {
         if (MultiPlayerEnd2) {
             setCharPos(0, 0, 0, false, 0, 1280, false);
             setCharPos(1, screenWidth, 0, false, 0, 1280, false);
-            TimerHandler.resetTimer(7);
+            TimerHandler.resetTimer(Timers.TIMER_CHAR_ANIM);
         }
         // On level 11 in any multiplayer mode, cell 44 has its (5, 96) property cleared on every
         // call.
@@ -3917,7 +3917,7 @@ public abstract class JQ2009Game extends Animations {
     				// from the left.
     				final int positivex = getSoftkeyFont().charsWidth(softkey, 0, softkey.length, true) / 2 + 10;
     				initSpriteAnimation(mSpecialCursorSpac, 1, 1, positivex, screenHeight - getSoftKeyBarSize(), 6, getText(131354));
-    				TimerHandler.resetTimer(9);
+    				TimerHandler.resetTimer(Timers.TIMER_TUTORIAL_SCORE);
     			} else if (m_board.areThereEmptyTiles(tutorialEmptyMoves, 0) && getTutorialStep() == -1 && setTutorialStep(10)) {
     				triggerTutorialDialog(131361);
     			} else if (getTutorialStep() == -1 && setTutorialStep(3)) {
@@ -3926,7 +3926,7 @@ public abstract class JQ2009Game extends Animations {
     				// the board.
     				final int posy = (boardStartY - borderHeight) >> 1;
     				initSpriteAnimation(mSpecialCursorSpac, 8, 1, posx + hudRightTextX, posy + hudRightTextY + getSharedFont().getHeight(), 3, getText(131355));
-    				TimerHandler.resetTimer(9);
+    				TimerHandler.resetTimer(Timers.TIMER_TUTORIAL_SCORE);
     			}
     		}
     		// test if player has collected all jewels or there is no available move
@@ -3959,7 +3959,7 @@ public abstract class JQ2009Game extends Animations {
 							final int posx = (screenWidth >> 1) + bossHudLeftTextX + 0;
 							final int posy = ((boardStartY - borderHeight) >> 1) + bossHudLeftTextY + getBaseFont().getHeight() + (getBaseFont().getHeight() >> 1);
 							initSpriteAnimation(mSpecialCursorSpac, 8, 1, posx, posy, 7, getText(131352));
-							TimerHandler.resetTimer(9);
+							TimerHandler.resetTimer(Timers.TIMER_TUTORIAL_SCORE);
 						}
 					}
 				}
@@ -4043,7 +4043,7 @@ public abstract class JQ2009Game extends Animations {
     	if (!completed) {
     		setSubstate(6);
     	} else {
-    		TimerHandler.pauseTimer(0);
+    		TimerHandler.pauseTimer(Timers.TIMER_ROUND);
     		// -1 marks "not yet recorded", so only the first end check stores the elapsed time.
     		if (gamePauseTime < 0) {
     			gamePauseTime = System.currentTimeMillis() - gameStartTime;
@@ -4130,7 +4130,7 @@ public abstract class JQ2009Game extends Animations {
     		if (gamePauseTime < 0) {
     			gamePauseTime = System.currentTimeMillis() - gameStartTime;
     		}
-    		TimerHandler.pauseTimer(0);
+    		TimerHandler.pauseTimer(Timers.TIMER_ROUND);
     	}
     }
     
@@ -4152,7 +4152,7 @@ public abstract class JQ2009Game extends Animations {
     private final void preRenderWait() {
     	// The board shakes for the first 500 ms of timer 10. After that, matches stop counting for
     	// the player and the dialog opens.
-    	if (TimerHandler.getTimer(10) < 500L) {
+    	if (TimerHandler.getTimer(Timers.TIMER_WAIT) < 500L) {
 			m_board.setBoardShake();
 		} else {
 			creditForMatches = false;
@@ -4252,7 +4252,7 @@ public abstract class JQ2009Game extends Animations {
         			cursorAnimation.setPlaybackMode(1);
         			flameAnimation = new SpacSprite(mCommonLevelSpac, 7, true);
         			flameAnimation.setPlaybackMode(0);
-        			TimerHandler.resetTimer(7);
+        			TimerHandler.resetTimer(Timers.TIMER_CHAR_ANIM);
         			
         			if (isTutorialEnabled() && !notDisplayYourTurn) {
         				if (getCurrentLevel() == 0) {
@@ -4276,7 +4276,7 @@ public abstract class JQ2009Game extends Animations {
             			cursorAnimation.setPlaybackMode(1);
             			flameAnimation = new SpacSprite(mCommonLevelSpac, 7, true);
             			flameAnimation.setPlaybackMode(0);
-            			TimerHandler.resetTimer(7);
+            			TimerHandler.resetTimer(Timers.TIMER_CHAR_ANIM);
                     }
                 }
             }
@@ -4729,7 +4729,7 @@ public abstract class JQ2009Game extends Animations {
 				cpuChosenMove = -1;
 				setSubstate(0);
 				setJQ2009GameState(14);
-				TimerHandler.resetTimer(8);
+				TimerHandler.resetTimer(Timers.TIMER_BOSS_POWERUP);
 			}
 		}
 
@@ -4771,7 +4771,7 @@ public abstract class JQ2009Game extends Animations {
 			}
 		}
 		if (!awards[9] && won && !isTwoPlayerMode()) {
-			final int msElapsed = (int) TimerHandler.getTimer(0);
+			final int msElapsed = (int) TimerHandler.getTimer(Timers.TIMER_ROUND);
 			// levelData has 8 bytes per level; byte 2 is the limit in minutes. A limit of 0
 			// divides by zero. Example: 3 minutes = 180000 ms, 60000 ms used gives (120000 * 100)
 			// / 180000 = 66% left, so award 9.
@@ -4783,7 +4783,7 @@ public abstract class JQ2009Game extends Animations {
 			}
 		}
 		if (!awards[13] && won && (!isTwoPlayerMode())) {
-			final int msElapsed = (int) TimerHandler.getTimer(0);
+			final int msElapsed = (int) TimerHandler.getTimer(Timers.TIMER_ROUND);
 			final int timeLimit = levelData[getCurrentLevel() * 8 + 2] * 60000;
 			final int percentageOfTimeLeft = ((timeLimit - msElapsed) * 100) / timeLimit;
 			if (percentageOfTimeLeft < 5) {
@@ -5022,7 +5022,7 @@ public abstract class JQ2009Game extends Animations {
 					+ awardsScores[currentAwards[currentAwardCount - 1]]);
 			levelAwardPoints += awardsScores[currentAwards[currentAwardCount - 1]];
 
-			TimerHandler.resetTimer(4);
+			TimerHandler.resetTimer(Timers.TIMER_INGAME_DIALOG);
 
 			if ((currentAwardCount) > 1) {
 				currentAwardCount--;
@@ -5030,9 +5030,9 @@ public abstract class JQ2009Game extends Animations {
 			} else {
 				currentAwardCount = 0;
 				// Timer 0 is resumed only after the last queued award is dismissed.
-				TimerHandler.resumeTimer(0);
+				TimerHandler.resumeTimer(Timers.TIMER_ROUND);
 				setJQ2009GameState(7);
-				TimerHandler.resetTimer(7);
+				TimerHandler.resetTimer(Timers.TIMER_CHAR_ANIM);
 			}
 
 		}
@@ -5047,13 +5047,13 @@ public abstract class JQ2009Game extends Animations {
 			setScore(getScore()
 					+ awardsScores[currentAwards[currentAwardCount - 1]]);
 
-			TimerHandler.resetTimer(4);
+			TimerHandler.resetTimer(Timers.TIMER_INGAME_DIALOG);
 			if ((currentAwardCount) > 1) {
 				currentAwardCount--;
 				fullRedraw = true;
 			} else {
 				currentAwardCount = 0;
-				TimerHandler.resumeTimer(0);
+				TimerHandler.resumeTimer(Timers.TIMER_ROUND);
 				setJQ2009GameState(nextState);
 			}
 
@@ -5148,7 +5148,7 @@ public abstract class JQ2009Game extends Animations {
 				.wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_FIRE_OR_NUM5))) {
 
 			resetAnimations();
-			TimerHandler.resumeTimer(0);
+			TimerHandler.resumeTimer(Timers.TIMER_ROUND);
 
 			if (getGameMode() == 2) {
 
@@ -5202,13 +5202,13 @@ public abstract class JQ2009Game extends Animations {
 		resetAnimations();
 		// Key 22 leaves to state 3; fire goes to state 4.
 		if (wasKeyPressed(22)) {
-			TimerHandler.resumeTimer(0);
+			TimerHandler.resumeTimer(Timers.TIMER_ROUND);
 			setGameState(3);
 		}
 		if (wasKeyPressed(21) || ((InputHandlerExtensions)this)
 				.wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_FIRE_OR_NUM5)) {
 
-			TimerHandler.resumeTimer(0);
+			TimerHandler.resumeTimer(Timers.TIMER_ROUND);
 
 			setJQ2009GameState(4);
 		}
@@ -5269,7 +5269,7 @@ public abstract class JQ2009Game extends Animations {
                     fullRedraw = true;
                     renderMain( g );
                     {
-                        renderInGameDialog( g, popUpTextLines, ( int ) TimerHandler.getTimer( 4 ), popUpFrame );
+                        renderInGameDialog( g, popUpTextLines, ( int ) TimerHandler.getTimer( Timers.TIMER_INGAME_DIALOG ), popUpFrame );
                     }
                     break;
                 }
@@ -5423,7 +5423,7 @@ public abstract class JQ2009Game extends Animations {
                     {
                         renderMain( g );
                     }
-                    renderInGameDialog( g, ( Font.formatString( getSharedFont(), getText( tutorialText ), screenWidth - 20 ) ), ( int ) TimerHandler.getTimer( 4 ), -1 );
+                    renderInGameDialog( g, ( Font.formatString( getSharedFont(), getText( tutorialText ), screenWidth - 20 ) ), ( int ) TimerHandler.getTimer( Timers.TIMER_INGAME_DIALOG ), -1 );
                     break;
                 case 7:
                 {
@@ -5446,7 +5446,7 @@ public abstract class JQ2009Game extends Animations {
                     char[] awardChars = TextHandler.tokenizeString( s.toCharArray(), args );
                     char[][] awardLines = Font.formatString( getSharedFont(), awardChars, screenWidth - 20 );
                     renderMain( g );
-                    renderInGameDialog( g, awardLines, ( int ) TimerHandler.getTimer( 4 ), 31 + TextHandler.getLanguage() );
+                    renderInGameDialog( g, awardLines, ( int ) TimerHandler.getTimer( Timers.TIMER_INGAME_DIALOG ), 31 + TextHandler.getLanguage() );
                     break;
                 }
                 case 10:
@@ -5470,7 +5470,7 @@ public abstract class JQ2009Game extends Animations {
                     char[] cheatChars = TextHandler.tokenizeString( s.toCharArray(), args );
                     char[][] cheatLines = Font.formatString( getSharedFont(), cheatChars, screenWidth - 20 );
                     renderMain( g );
-                    renderInGameDialog( g, cheatLines, ( int ) TimerHandler.getTimer( 4 ),
+                    renderInGameDialog( g, cheatLines, ( int ) TimerHandler.getTimer( Timers.TIMER_INGAME_DIALOG ),
                             cheatShowText - 1 < awards.length ? 31 + TextHandler.getLanguage() : -1 );
                     break;
                 }
@@ -5537,7 +5537,7 @@ public abstract class JQ2009Game extends Animations {
                     char[][] resultLines = Font.formatString( getSharedFont(), resultChars, screenWidth - 20 );
                     fullPlayer = 1;
                     renderMain( g );
-                    renderInGameDialog( g, resultLines, ( int ) TimerHandler.getTimer( 4 ), icon );
+                    renderInGameDialog( g, resultLines, ( int ) TimerHandler.getTimer( Timers.TIMER_INGAME_DIALOG ), icon );
                     break;
                 }
                 case 14:
@@ -6108,7 +6108,7 @@ public abstract class JQ2009Game extends Animations {
 						hudString = "0:00";
 					else {
 						int mCurrentTick = 0;
-						mCurrentTick = (int) TimerHandler.getTimer(0) / 1000;
+						mCurrentTick = (int) TimerHandler.getTimer(Timers.TIMER_ROUND) / 1000;
 						// The display stops at 599 s (9:59) and from then on blinks, hidden on
 						// even seconds. The format is m:ss, so 125 s shows "2:05".
 						if (mCurrentTick > 599) {
@@ -6146,7 +6146,7 @@ public abstract class JQ2009Game extends Animations {
 		// Elapsed time is mapped onto 352 degrees of the level length, which is byte 2 times 60000
 		// ms. At 60000 ms of a 2-minute level this gives 176. Byte 2 must not be 0.
 		int timeToIncrease = 352
-				* (int) TimerHandler.getTimer(0)
+				* (int) TimerHandler.getTimer(Timers.TIMER_ROUND)
 				/ (levelData[getCurrentLevel() * 8 + 2] * 60000);
 		int Current_Index = 0;
 		// flash during the last quarter of the level time
@@ -6154,7 +6154,7 @@ public abstract class JQ2009Game extends Animations {
 				.getTimer(0)) < (levelData[getCurrentLevel() * 8 + 2] * 15000)) {
 			// Timer 2 steps through five colours at 150 ms each. Reaching 750 ms resets it, so the
 			// cycle repeats.
-			Current_Index = (int) TimerHandler.getTimer(2) / 150;
+			Current_Index = (int) TimerHandler.getTimer(Timers.TIMER_TIMER_ANIMATION) / 150;
 			switch (Current_Index) {
 			case 0:
 				graphics.setColor(0xAE0000);
@@ -6173,7 +6173,7 @@ public abstract class JQ2009Game extends Animations {
 				graphics.setColor(0xAE0000);
 				break;
 			default:
-				TimerHandler.resetTimer(2);
+				TimerHandler.resetTimer(Timers.TIMER_TIMER_ANIMATION);
 				graphics.setColor(0xAE0000);
 				break;
 			}
@@ -6387,7 +6387,7 @@ public abstract class JQ2009Game extends Animations {
         int mYOffset = 0;
 
         // shake the icon during the first second
-        long ahora = TimerHandler.getTimer(11);
+        long ahora = TimerHandler.getTimer(Timers.TIMER_MOVE_COIN);
         // The icon shakes only during the first second of timer 11, switching between -2 and +2
         // every 50 ms.
         if (ahora < 1000) {
@@ -6560,7 +6560,7 @@ public abstract class JQ2009Game extends Animations {
                     (y + 0));
             int y2 = 0;
 
-            long ahora = TimerHandler.getTimer(11);
+            long ahora = TimerHandler.getTimer(Timers.TIMER_MOVE_COIN);
             if (ahora < 1000) {
                 if (ahora % 100 < 50)
                     y2 = -2;
@@ -6751,12 +6751,12 @@ public abstract class JQ2009Game extends Animations {
      */
     protected final void resumeJQ2009Game() {
         // resetHint runs between the timer resumes; timers 0, 2, 6, 8 and 3 are resumed.
-        TimerHandler.resumeTimer(0);
+        TimerHandler.resumeTimer(Timers.TIMER_ROUND);
         resetHint();
-        TimerHandler.resumeTimer(2);
-        TimerHandler.resumeTimer(6);
-        TimerHandler.resumeTimer(8);
-        TimerHandler.resumeTimer(3);
+        TimerHandler.resumeTimer(Timers.TIMER_TIMER_ANIMATION);
+        TimerHandler.resumeTimer(Timers.TIMER_DESTROY_RANDOM);
+        TimerHandler.resumeTimer(Timers.TIMER_BOSS_POWERUP);
+        TimerHandler.resumeTimer(Timers.TIMER_END_LEVEL_ANIM);
     }
 
     /** Set game state to a new one and perform the appropriate actions */
@@ -6793,13 +6793,13 @@ public abstract class JQ2009Game extends Animations {
 
             fullRedraw = true;
 
-            TimerHandler.resetTimer(4);
+            TimerHandler.resetTimer(Timers.TIMER_INGAME_DIALOG);
             // A value of -1 restarts the popup animation.
             popUpFrame = -1;
 
-            TimerHandler.pauseTimer(0);
+            TimerHandler.pauseTimer(Timers.TIMER_ROUND);
             if (isTwoPlayerMode())
-                TimerHandler.pauseTimer(7);
+                TimerHandler.pauseTimer(Timers.TIMER_CHAR_ANIM);
             setPositiveSoftkey(getOkSoftKey());
             setNegativeSoftkey(null);
 
@@ -6828,8 +6828,8 @@ public abstract class JQ2009Game extends Animations {
             setupStoryPage(getText(131311 + getCurrentLevel()));
             break;
         case 6:
-            TimerHandler.pauseTimer(0);
-            TimerHandler.resetTimer(4);
+            TimerHandler.pauseTimer(Timers.TIMER_ROUND);
+            TimerHandler.resetTimer(Timers.TIMER_INGAME_DIALOG);
             fullRedraw = true;
 
             setPositiveSoftkey(getOkSoftKey());
@@ -6852,11 +6852,11 @@ public abstract class JQ2009Game extends Animations {
         case 8:
         case 9:
         case 10:
-            TimerHandler.pauseTimer(0);
+            TimerHandler.pauseTimer(Timers.TIMER_ROUND);
             fullRedraw = true;
             // Timer 4 is resumed and then reset, so it runs again from zero.
-            TimerHandler.resumeTimer(4);
-            TimerHandler.resetTimer(4);
+            TimerHandler.resumeTimer(Timers.TIMER_INGAME_DIALOG);
+            TimerHandler.resetTimer(Timers.TIMER_INGAME_DIALOG);
 
             setPositiveSoftkey(getOkSoftKey());
             setNegativeSoftkey(null);
@@ -6867,8 +6867,8 @@ public abstract class JQ2009Game extends Animations {
 
             fullRedraw = true;
 
-            TimerHandler.pauseTimer(0);
-            TimerHandler.resetTimer(4);
+            TimerHandler.pauseTimer(Timers.TIMER_ROUND);
+            TimerHandler.resetTimer(Timers.TIMER_INGAME_DIALOG);
 
             int level = getCurrentLevel();
 
@@ -6906,8 +6906,8 @@ public abstract class JQ2009Game extends Animations {
             break;
 
         case 12:
-            TimerHandler.pauseTimer(0);
-            TimerHandler.resetTimer(4);
+            TimerHandler.pauseTimer(Timers.TIMER_ROUND);
+            TimerHandler.resetTimer(Timers.TIMER_INGAME_DIALOG);
 
             setPositiveSoftkey(getYesSoftKey());
             setNegativeSoftkey(getNoSoftKey());
@@ -6997,12 +6997,12 @@ public abstract class JQ2009Game extends Animations {
             gamePauseTime = System.currentTimeMillis() - gameStartTime;
         }
 
-        TimerHandler.pauseTimer(0);
-        TimerHandler.pauseTimer(1);
-        TimerHandler.pauseTimer(2);
-        TimerHandler.pauseTimer(6);
-        TimerHandler.pauseTimer(8);
-        TimerHandler.pauseTimer(3);
+        TimerHandler.pauseTimer(Timers.TIMER_ROUND);
+        TimerHandler.pauseTimer(Timers.TIMER_HINT);
+        TimerHandler.pauseTimer(Timers.TIMER_TIMER_ANIMATION);
+        TimerHandler.pauseTimer(Timers.TIMER_DESTROY_RANDOM);
+        TimerHandler.pauseTimer(Timers.TIMER_BOSS_POWERUP);
+        TimerHandler.pauseTimer(Timers.TIMER_END_LEVEL_ANIM);
         pushGameState(7);
     }
 
@@ -8343,8 +8343,8 @@ public abstract class JQ2009Game extends Animations {
 			setCharPos(1, 18
 					+ screenWidth, 9, false, 0,
 					500, false);
-			TimerHandler.resetTimer(7);
-			TimerHandler.resetTimer(8);
+			TimerHandler.resetTimer(Timers.TIMER_CHAR_ANIM);
+			TimerHandler.resetTimer(Timers.TIMER_BOSS_POWERUP);
 			m_board.setAI(levelAI - 1);
 		}
 
@@ -8389,11 +8389,11 @@ public abstract class JQ2009Game extends Animations {
 		xPos = activeCell % m_board.getWidth();
 		yPos = activeCell / m_board.getWidth();
 
-		TimerHandler.resetTimer(0);
-		TimerHandler.resetTimer(1);
-		TimerHandler.resetTimer(2);
-		TimerHandler.resetTimer(6);
-		TimerHandler.resetTimer(3);
+		TimerHandler.resetTimer(Timers.TIMER_ROUND);
+		TimerHandler.resetTimer(Timers.TIMER_HINT);
+		TimerHandler.resetTimer(Timers.TIMER_TIMER_ANIMATION);
+		TimerHandler.resetTimer(Timers.TIMER_DESTROY_RANDOM);
+		TimerHandler.resetTimer(Timers.TIMER_END_LEVEL_ANIM);
 
 		setGameScore(0);
 		setMatchScore(0);
@@ -8988,7 +8988,7 @@ public abstract class JQ2009Game extends Animations {
    * once row 0 is done.
    */
   private final void updateBeginLevelAnimation() {
-    TimerHandler.resetTimer(1);
+    TimerHandler.resetTimer(Timers.TIMER_HINT);
     if (beginLevelAnimationStarted > 0) {
       if (!m_board.isLineMoving(currentAnimatedLine)) {
         beginLevelAnimationStarted = -1;

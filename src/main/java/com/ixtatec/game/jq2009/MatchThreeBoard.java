@@ -1095,7 +1095,7 @@ public class MatchThreeBoard
 				}
 				// Restarting timer 6 holds off destroyCellsOfRandomly, which acts only once the
 				// timer passes DESTROY_RANDOM_TIME.
-				TimerHandler.resetTimer(6);
+				TimerHandler.resetTimer(Timers.TIMER_DESTROY_RANDOM);
 		}
 	}
 	
@@ -2309,10 +2309,10 @@ public class MatchThreeBoard
     public final boolean destroyCellsOfRandomly(int amount,int bitShift, int mask, boolean newAnimations,boolean awardJewels){
     	 // Acts at most once per DESTROY_RANDOM_TIME of timer 6 and restarts the timer. A
     	 // throttled call returns false.
-    	 if(TimerHandler.getTimer(6)<=DESTROY_RANDOM_TIME)
+    	 if(TimerHandler.getTimer(Timers.TIMER_DESTROY_RANDOM)<=DESTROY_RANDOM_TIME)
     		   return false;
     	
-    	 TimerHandler.resetTimer(6);
+    	 TimerHandler.resetTimer(Timers.TIMER_DESTROY_RANDOM);
     		
     	int selectedIndex=-1;
     	byte occur[] =getCellsOf(bitShift,mask,TRUE,true,true);
