@@ -12,7 +12,7 @@ import com.ixtatec.game.jq2009.JQ2009GameCanvas;
 import org.junit.Test;
 
 /**
- * Job 11: awards earned in story play, their popups and the Stats > Awards pages; then the rules
+ * Awards earned in story play, their popups and the Stats > Awards pages; then the rules
  * of JQ2009Game.checkEndLevelAwards and checkInLevelAwards that decide the 18 awards. The rules
  * are met by setting the counters the game keeps (public fields and setters) while a level is
  * played, and the game's own level end or turn end then decides.

@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 8: board play on a solo level (Quick play > Played levels > chapter 1, level 2). */
+/** Board play on a solo level (Quick play > Played levels > chapter 1, level 2). */
 public class BoardPlayTest {
 
     private static int type(int cell) {

@@ -19,7 +19,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 24: the cheat codes typed with '#' and digits. */
+/** The cheat codes typed with '#' and digits. */
 public class CheatTest {
 
     /** Whether a fuchsia pixel (the metrics overlay background) shows in the given band of rows. */

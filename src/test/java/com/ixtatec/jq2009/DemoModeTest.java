@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 25: demo mode (descriptor property UNITYDEMOMODE), and the demo restriction staying in force. */
+/** Demo mode (descriptor property UNITYDEMOMODE), and the demo restriction staying in force. */
 public class DemoModeTest {
 
     private static final String DEMO = "UNITYDEMOMODE: 1";

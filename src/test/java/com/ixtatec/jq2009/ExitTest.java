@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 20: Exit (right soft key on the main menu, page 24). */
+/** Exit (right soft key on the main menu, page 24). */
 public class ExitTest {
 
     @Test

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 18: Help, its text pages and About. */
+/** Help, its text pages and About. */
 public class HelpTest {
 
     @Test

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 17: local high scores (page 18), and the table's insertion rules (MainMenu.addHighScore). */
+/** Local high scores (page 18), and the table's insertion rules (MainMenu.addHighScore). */
 public class HighScoreTest {
 
     private static String name(String entry) {

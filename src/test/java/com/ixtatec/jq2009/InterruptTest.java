@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Form;
 import org.junit.Test;
 
 /**
- * Job 22: interrupts. Another screen taking the display makes MicroEmulator call the canvas's
+ * Interrupts. Another screen taking the display makes MicroEmulator call the canvas's
  * hideNotify, and giving it back calls showNotify, as a phone does around a call.
  */
 public class InterruptTest {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.microemu.app.ui.Message;
 
 /**
- * Job 19: More games (main menu item 5, shown because JQ2009.jad has UNITYGAMECATALOGURL). In
+ * More games (main menu item 5, shown because JQ2009.jad has UNITYGAMECATALOGURL). In
  * MicroEmulator's headless mode platformRequest opens nothing: it only reports the URL as an info
  * message, which this test listens to.
  */

@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 16: Options (page 13): sound and tutorial toggles, reset game (page 15), language (page 26). */
+/** Options (page 13): sound and tutorial toggles, reset game (page 15), language (page 26). */
 public class OptionsTest {
 
     /** RMS "b": sound flag, language index, tutorial flag. */

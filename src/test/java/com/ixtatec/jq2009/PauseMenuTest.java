@@ -10,7 +10,7 @@ import com.ixtatec.game.util.TimerHandler;
 
 import org.junit.Test;
 
-/** Job 21: the pause menu in play (page 47) and its pages 48, 49 and 50. */
+/** The pause menu in play (page 47) and its pages 48, 49 and 50. */
 public class PauseMenuTest {
 
     private static boolean sound() {

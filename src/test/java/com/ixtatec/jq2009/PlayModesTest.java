@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Jobs 12-14: Quick play > Played levels, Quick play > Boss battles, two-player mode. */
+/** Quick play > Played levels, Quick play > Boss battles, two-player mode. */
 public class PlayModesTest {
 
     private static int[] itemIds() {

@@ -10,7 +10,7 @@ import com.ixtatec.game.jq2009.MatchThreeBoard;
 
 import org.junit.Test;
 
-/** Job 9: power-ups from the left soft key in play, on the first level that offers one. */
+/** Power-ups from the left soft key in play, on the first level that offers one. */
 public class PowerupTest {
 
     /** The one cell the power-up is aimed at (the marked cell), or -1. */

@@ -17,7 +17,7 @@ import java.io.IOException;
 import org.junit.Test;
 
 /**
- * Job 23: RMS "a" (progress, scores, awards, stats, tutorials) and "b" (options) survive a
+ * RMS "a" (progress, scores, awards, stats, tutorials) and "b" (options) survive a
  * restart; and the rule it rests on: JQ2009GameCanvas loads each record back field by field as
  * it saved it.
  */

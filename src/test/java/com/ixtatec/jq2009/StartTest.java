@@ -13,7 +13,7 @@ import java.io.DataInputStream;
 
 import org.junit.Test;
 
-/** Jobs 1-4: start-up, first-run language choice, sound prompt, game splash. */
+/** Start-up, first-run language choice, sound prompt, game splash. */
 public class StartTest {
 
     private static String title() {

@@ -7,7 +7,7 @@ import com.ixtatec.game.TextHandler;
 
 import org.junit.Test;
 
-/** Job 15: Stats > Overall (page 7). */
+/** Stats > Overall (page 7). */
 public class StatsTest {
 
     private static void assertShows(String shown, int labelTextId, int value) {

@@ -11,7 +11,7 @@ import java.io.DataInputStream;
 
 import org.junit.Test;
 
-/** Jobs 5-7: new story, continue story, story play (intros, objective, win, lose, chapter end, game end). */
+/** New story, continue story, story play (intros, objective, win, lose, chapter end, game end). */
 public class StoryTest {
 
     /** What RMS "a" holds of the story: player name, story level, total score. */

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 10: the tutorial of the first story levels, switched in Options. */
+/** The tutorial of the first story levels, switched in Options. */
 public class TutorialTest {
 
     /** Level 0's written board, row by row (tools/gen_data.py TUTORIAL_0). */
