@@ -993,7 +993,7 @@ public abstract class JQ2009Game extends Animations {
 				int[] bytes = new int[integers[0]];
 				
 				for (int j = 0; j < bytes.length; j++) {							
-					bytes[j] = (int) playerSettingsStream.readInt();
+					bytes[j] = playerSettingsStream.readInt();
 				}
 				levelData[i * 8 + 0] =  (byte) bytes[0];
 				levelData[i * 8 + 1] =  (byte) bytes[1];
@@ -3912,7 +3912,7 @@ public abstract class JQ2009Game extends Animations {
     			// Each hint shows only when setTutorialStep accepts that step. The else-if chain
     			// shows at most one hint per call.
     			if (getCoins() > 0 && setTutorialStep(6)) {
-    				final char[] softkey = (char[]) getPositiveSoftkey();
+    				final char[] softkey = getPositiveSoftkey();
     				// The cursor sits half the positive softkey label's width plus 10 pixels in
     				// from the left.
     				final int positivex = getSoftkeyFont().charsWidth(softkey, 0, softkey.length, true) / 2 + 10;
@@ -5764,13 +5764,13 @@ public abstract class JQ2009Game extends Animations {
 					int playerOnBoard = cardsCounts[0];
 					int middleOnBoard = cardsCounts[1];
 					int enemyOnBoard = cardsCounts[2];
-					playerJewelsPlayer = (int) ((100 * playerOnBoard)
+					playerJewelsPlayer = ((100 * playerOnBoard)
 							/ (playerOnBoard + middleOnBoard + enemyOnBoard));
-					playerJewelsCPU = (int) ((100 * enemyOnBoard)
+					playerJewelsCPU = ((100 * enemyOnBoard)
 							/ (playerOnBoard + middleOnBoard + enemyOnBoard));
-					percentageJewelsToWin = (int) ((360 * playerOnBoard)
+					percentageJewelsToWin = ((360 * playerOnBoard)
 							/ (playerOnBoard + middleOnBoard + enemyOnBoard));
-					percentageJewelsToCPU = (int) ((360 * enemyOnBoard)
+					percentageJewelsToCPU = ((360 * enemyOnBoard)
 							/ (playerOnBoard + middleOnBoard + enemyOnBoard));
 				}
 

@@ -44,7 +44,7 @@ public final class SpacUtils
 				break;
 
 			case SHORT:
-				ret = (short)in.readShort();
+				ret = in.readShort();
 				break;
 
 			default:
