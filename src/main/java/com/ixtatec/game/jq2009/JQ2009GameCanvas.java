@@ -784,9 +784,8 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 	}
 
 	/** Generic cheats support */
-	public void triggerCheat(String cheatCopy)
+	public void triggerCheat(String cheat)
 	{
-		String cheat = cheatCopy;
 		// Read at the start and written back after every branch, so the menu cheats leave it
 		// unchanged.
 		int endConditionCodes = getEndConditionCodes();
