@@ -1,7 +1,5 @@
 package com.ixtatec.game.jq2009;
 
-import com.ixtatec.game.BaseEffectsHandler;
-import com.ixtatec.game.EffectsHandler;
 import com.ixtatec.game.util.TimerHandler;
 
 public class MatchThreeBoard
@@ -261,7 +259,7 @@ public class MatchThreeBoard
 	   // Without a game the winner tile is left as it was. The tile is picked modulo the jewel
 	   // remap length minus one.
 	   if(game!=null)
-	   winnerTile=Math.abs(((Animations) game).getRandom().nextInt())% (game.getJewelsRemap().length-1);
+	   winnerTile=Math.abs(game.getRandom().nextInt())% (game.getJewelsRemap().length-1);
 	
 	   int row, col, index;
 
@@ -545,8 +543,8 @@ public class MatchThreeBoard
 		for (int i = 0; i < m_tileOffsets.length>>1; i++) {
 			// Java's % keeps the dividend's sign, so nextInt()%3 is -2 to 2, and each offset ends
 			// up between -3 and 1 pixels.
-			m_tileOffsets[(i<<1)+COORD_X_OFFSET] = (short) ((((Animations) game).getRandom().nextInt()%MAX_SHAKE_RANGE) - (MAX_SHAKE_RANGE>>1));
-			m_tileOffsets[(i<<1)+COORD_Y_OFFSET] = (short)((((Animations) game).getRandom().nextInt()%MAX_SHAKE_RANGE) - (MAX_SHAKE_RANGE>>1));
+			m_tileOffsets[(i<<1)+COORD_X_OFFSET] = (short) ((game.getRandom().nextInt()%MAX_SHAKE_RANGE) - (MAX_SHAKE_RANGE>>1));
+			m_tileOffsets[(i<<1)+COORD_Y_OFFSET] = (short)((game.getRandom().nextInt()%MAX_SHAKE_RANGE) - (MAX_SHAKE_RANGE>>1));
 		}
 
 	}
@@ -854,8 +852,8 @@ public class MatchThreeBoard
 		            		 //setting up the swapping display animation
 		            	    setTileOffsets(m_swappingCells[0],this.getCellAdjacencyIndex(m_swappingCells[0], m_swappingCells[1]), 1,m_swappingCells[1]);
 		                    setTileOffsets(m_swappingCells[1],this.getCellAdjacencyIndex(m_swappingCells[1], m_swappingCells[0]),1,m_swappingCells[0]);
-		                    if(((BaseEffectsHandler) game).isSoundEnabled())
-		                    	((EffectsHandler) game).playSound(8,0);
+		                    if(game.isSoundEnabled())
+		                    	game.playSound(8,0);
 		            	
 		            		}else{
 		            			retVal=true;
@@ -1116,7 +1114,7 @@ public class MatchThreeBoard
 					// Bit 7 marks an entry of this local copy as taken; cell indices stay below
 					// 128, so that bit is free. The loop ends only because comboAmount was capped
 					// to the cells outside the run.
-					selectedIndex=Math.abs(((Animations) game).getRandom().nextInt())%(occur.length);
+					selectedIndex=Math.abs(game.getRandom().nextInt())%(occur.length);
 				}while(isMatched(index,direction,countStart,countEnd,occur[selectedIndex])||(occur[selectedIndex]&0x80)!=0);
 				// The entry is stored before it is marked, so the returned indices are plain.
 				selectionOccur[i]=occur[selectedIndex];
@@ -1456,7 +1454,7 @@ public class MatchThreeBoard
         		// together. With no stored moves the loop never runs, so half is never 0 as a
         		// divisor. Example: totalMoves 6 gives half 3 and swap positions 0, 2 or 4.
         		for(i=0;i<totalMoves;i+=2){
-        			int swInd=Math.abs(((Animations) game).getRandom().nextInt()%half)<<1;
+        			int swInd=Math.abs(game.getRandom().nextInt()%half)<<1;
         			byte temp=buffer[i];
         			buffer[i]=buffer[swInd];
         			buffer[swInd]=temp;
@@ -1629,7 +1627,7 @@ public class MatchThreeBoard
         	retVal=true;
         	setIndexedCellProperty( index, CELL_NO_TILE, CELL_BITSHIFT_TILE_TYPE, CELL_MASK_TILE_TYPE);
         	if(!evaluationMode)
-        		((Animations) game).initAnimation(3, game.getTileX(index), game.getTileY(index),game.getMJewelsSpac(), game.getJewelsRemap()[5]);
+        		game.initAnimation(3, game.getTileX(index), game.getTileY(index),game.getMJewelsSpac(), game.getJewelsRemap()[5]);
         }
 		    	
 		    	if(!evaluationMode){
@@ -1688,7 +1686,7 @@ public class MatchThreeBoard
         int ran=0;
    
        if(next==-1){
-    	     ran=Math.abs(((Animations) game).getRandom().nextInt()%CHANCE_CONSTANT);
+    	     ran=Math.abs(game.getRandom().nextInt()%CHANCE_CONSTANT);
     	     
     	     // The comma update increments next before subtracting, so ran loses the weight of the
     	     // new index. The walk stops at the last type, which also takes any rounding
@@ -2340,7 +2338,7 @@ public class MatchThreeBoard
         for(int i=0;i<toCheck;i++){
     		do{
     			// Bit 7 marks entries of this local list that are already taken.
-    			selectedIndex=Math.abs(((Animations) game).getRandom().nextInt())%occur.length;
+    			selectedIndex=Math.abs(game.getRandom().nextInt())%occur.length;
     		}while((occur[selectedIndex]&0x80)!=0);
         	
     		int type=getIndexedCellProperty(occur[selectedIndex], CELL_BITSHIFT_TILE_TYPE, CELL_MASK_TILE_TYPE);
