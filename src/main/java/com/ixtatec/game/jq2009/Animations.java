@@ -154,7 +154,7 @@ public abstract class Animations extends PauseMenu {
           JQ2009Game.playerAddJewels = -6;
         }
         // Sound 15 plays once (loopCount 0) for every falling frame, whichever branch ran.
-        playSound(15, 0);
+        playSound(SoundConstants.FALLING_COIN_SOUND, 0);
         break;
       }
     }

@@ -1892,9 +1892,9 @@ public abstract class JQ2009Game extends Animations {
 	    if (isSoundEnabled()) {
 
 	    	if (getLevelAI(getCurrentLevel()) != 0)
-		        playSound(11, 0);
+		        playSound(SoundConstants.BOOSS_INTRO, 0);
 		    else
-		        playSound(12, 0);
+		        playSound(SoundConstants.NORMAL_INTRO, 0);
 
 	    }
 	    soundplay=70;
@@ -2002,7 +2002,7 @@ public abstract class JQ2009Game extends Animations {
 		powerupAnimsHandled = false;
 		// Play a 'powerup use' sound
 		if (isSoundEnabled())
-			playSound(13, 0);
+			playSound(SoundConstants.POWERUP_SOUND, 0);
 	}
 
 	private final void markSelectedTile(int n) {
@@ -3117,7 +3117,7 @@ public abstract class JQ2009Game extends Animations {
 		if (isSoundEnabled() && !timeWarningIssued && TimerHandler.getTimer(Timers.TIMER_ROUND) > levelData[getCurrentLevel() * 8
 				+ 2] * 45000 && !twoPlayerMode) {
 			if (isSoundEnabled())
-				playSound(3, 0);
+				playSound(SoundConstants.OUT_OF_TIME_SOUND, 0);
 			timeWarningIssued = true;
 		}
 		// The substate 12 check keeps switchToEndLevel from firing again every frame once the end
@@ -3685,7 +3685,7 @@ public abstract class JQ2009Game extends Animations {
             setGameScore(getGameScore() + matchScore);
             setMatchScore(0);
             if (isSoundEnabled()) {
-                playSound(1, 0);
+                playSound(SoundConstants.MATCH_SOUND, 0);
             }
             setSubstate(3);
             if (this.twoPlayerMode) {
@@ -3785,7 +3785,7 @@ public abstract class JQ2009Game extends Animations {
                 } else {
                     MultiPlayerEnd2 = true;
                     if (isSoundEnabled()) {
-                        playSound(5, 0);
+                        playSound(SoundConstants.WIN_MUSIC, 0);
                     }
                     // Equal jewel counts credit neither player.
                     if (this.playerJewels > this.cpuJewels) {
@@ -3832,7 +3832,7 @@ public abstract class JQ2009Game extends Animations {
                     MultiPlayer2Time = (int) TimerHandler.getTimer(Timers.TIMER_ROUND);
                     MultiPlayerEnd2 = true;
                     if (isSoundEnabled()) {
-                        playSound(5, 0);
+                        playSound(SoundConstants.WIN_MUSIC, 0);
                     }
                     // Player 1 wins only with a strictly lower time. An equal time is credited to
                     // player 2.
@@ -3867,7 +3867,7 @@ public abstract class JQ2009Game extends Animations {
                     MultiPlayer2Time = (int) TimerHandler.getTimer(Timers.TIMER_ROUND);
                     MultiPlayerEnd2 = true;
                     if (isSoundEnabled()) {
-                        playSound(5, 0);
+                        playSound(SoundConstants.WIN_MUSIC, 0);
                     }
                     if (MultiPlayer1Time < MultiPlayer2Time) {
                         char[][] noText = (char[][]) null;
@@ -4141,7 +4141,7 @@ public abstract class JQ2009Game extends Animations {
         	setSubstate(7);
         	// Play the empty boom...
         	if (isSoundEnabled()) {
-        		playSound(10, 0);
+        		playSound(SoundConstants.NOMOVES_SOUND, 0);
         	}
         } else {
         	setSubstate(8);
@@ -6901,7 +6901,7 @@ public abstract class JQ2009Game extends Animations {
             setNegativeSoftkey(null);
 
             if (isSoundEnabled())
-                playSound(5, 0);
+                playSound(SoundConstants.WIN_MUSIC, 0);
 
             break;
 
@@ -6913,7 +6913,7 @@ public abstract class JQ2009Game extends Animations {
             setNegativeSoftkey(getNoSoftKey());
 
             if (isSoundEnabled())
-                playSound(6, 0);
+                playSound(SoundConstants.LOSE_MUSIC, 0);
 
             break;
 
@@ -7121,7 +7121,7 @@ public abstract class JQ2009Game extends Animations {
                 this.selected = !this.selected;
             } else {
                 if (isSoundEnabled()) {
-                    playSound(7, 0);
+                    playSound(SoundConstants.SELECTION_SOUND, 0);
                 }
 
                 int level;

@@ -1044,7 +1044,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			else
 				if (oldStage == 3)
 				{
-					if(isSoundEnabled()) playSound(0, 0);
+					if(isSoundEnabled()) playSound(SoundConstants.IN_MENU_MUSIC, 0);
 					setActiveMenuPage(5);
 				}
 				else
@@ -1064,7 +1064,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 					else
 						if (oldStage == 10)
 						{
-							playSound(0, 0);
+							playSound(SoundConstants.IN_MENU_MUSIC, 0);
 							setActiveMenuPage(13);
 						}
 						else
@@ -1097,7 +1097,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		case 8:
 			if (oldStage == 7)
 			{
-				stopSound(0);
+				stopSound(SoundConstants.IN_MENU_MUSIC);
 
 				// The powerup softkey appears only when MultiPlayermode is at most 0 and the
 				// current level is not 0.
@@ -1126,7 +1126,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 				pushLoadEvent(10);
 				pushLoadEvent(9);
 			}
-			stopSound(0);
+			stopSound(SoundConstants.IN_MENU_MUSIC);
 			setPositiveSoftkey(null);
 			setNegativeSoftkey(null);
 			break;
@@ -1135,7 +1135,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		case 11:
 			pushLoadEvent(0);
 			pushLoadEvent(4);
-			stopSound(0);
+			stopSound(SoundConstants.IN_MENU_MUSIC);
 			break;
 
 		case 12:
@@ -1537,7 +1537,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 					if (mID != 3 && mID != 4 && mID != 1)
 					{
 						if (isSoundEnabled())
-							playSound(0, 0);
+							playSound(SoundConstants.IN_MENU_MUSIC, 0);
 					}
 				}
 	}

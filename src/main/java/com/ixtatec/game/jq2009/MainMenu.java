@@ -195,7 +195,7 @@ public abstract class MainMenu extends ConnectedMenu {
 			// meunSound is static, so this sound plays once per run, not on each visit.
 			if(isSoundEnabled() && meunSound)
 			{
-				playSound(0, 0);
+				playSound(SoundConstants.IN_MENU_MUSIC, 0);
 				
 				meunSound = false;
 			}
@@ -1032,7 +1032,7 @@ public abstract class MainMenu extends ConnectedMenu {
 				saveOptions(-1);
 				
 				if(isSoundEnabled())
-				playSound(0, 0);
+				playSound(SoundConstants.IN_MENU_MUSIC, 0);
 				
 				setActiveMenuPage(13);
 			} else if (itemId == 3) {

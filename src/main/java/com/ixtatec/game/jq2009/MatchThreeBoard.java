@@ -853,7 +853,7 @@ public class MatchThreeBoard
 		            	    setTileOffsets(m_swappingCells[0],this.getCellAdjacencyIndex(m_swappingCells[0], m_swappingCells[1]), 1,m_swappingCells[1]);
 		                    setTileOffsets(m_swappingCells[1],this.getCellAdjacencyIndex(m_swappingCells[1], m_swappingCells[0]),1,m_swappingCells[0]);
 		                    if(game.isSoundEnabled())
-		                    	game.playSound(8,0);
+		                    	game.playSound(SoundConstants.ILLEGAL_SOUND,0);
 		            	
 		            		}else{
 		            			retVal=true;

@@ -188,7 +188,7 @@ public abstract class PauseMenu extends TextManager {
                         setSoundEnabled(!isSoundEnabled());
                         saveOptions(-1);
                         if (isSoundEnabled()) {
-                            playSound(2, 0);
+                            playSound(SoundConstants.MISMATCH_SOUND, 0);
                         }
 
                         // Could show one of two menu items
