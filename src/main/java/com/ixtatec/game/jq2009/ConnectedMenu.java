@@ -474,7 +474,7 @@ public abstract class ConnectedMenu extends JQ2009Game {
         	// the page refreshes its softkeys.
         	if(isScrollAtBottom()) {
         		destroyMainMenu();
-            	setGameState(9);
+            	setGameState(GameState.LOAD_GAME);
         	} else {
         		setActiveMenuPage(menuPageID);
         	}
@@ -554,7 +554,7 @@ public abstract class ConnectedMenu extends JQ2009Game {
             	// Declining the post leaves the menu and enters game state 9, as reaching the
             	// bottom of pages 52 and 53 does.
             	destroyMainMenu();
-            	setGameState(9);
+            	setGameState(GameState.LOAD_GAME);
             }
             break;
         }

@@ -2793,7 +2793,7 @@ public abstract class JQ2009Game extends Animations {
                         if (getChapter(getCurrentLevel()) == -1) {
                             setJQ2009GameState(15);
                         } else {
-                            setGameState(9);
+                            setGameState(GameState.LOAD_GAME);
                         }
                         lastChapterPage = 0;
                     }
@@ -5181,18 +5181,18 @@ public abstract class JQ2009Game extends Animations {
 					setJQ2009GameState(13);
 				} else if (getLevelAI(getCurrentLevel()) != 0) {
 					mBossSpac = null;
-					setGameState(9);
+					setGameState(GameState.LOAD_GAME);
 				} else {
 					mRupertSpac = null;
 					mBossSpac = null;
 					mRupertSpacAnimation = null;
 					mBossSpacAnimation = null;
-					setGameState(9);
+					setGameState(GameState.LOAD_GAME);
 					if (!isUnityDemoModeEnabled()) {
 					}
 				}
 			} else {
-				setGameState(3);
+				setGameState(GameState.LOAD_MAIN_MENU);
 			}
 			setGameScore(0);
 		}
@@ -5203,7 +5203,7 @@ public abstract class JQ2009Game extends Animations {
 		// Key 22 leaves to state 3; fire goes to state 4.
 		if (wasKeyPressed(22)) {
 			TimerHandler.resumeTimer(Timers.TIMER_ROUND);
-			setGameState(3);
+			setGameState(GameState.LOAD_MAIN_MENU);
 		}
 		if (wasKeyPressed(21) || ((InputHandlerExtensions)this)
 				.wasKeyPressed(InputHandlerExtensions.VIRTUAL_KEY_FIRE_OR_NUM5)) {
@@ -5229,7 +5229,7 @@ public abstract class JQ2009Game extends Animations {
 			endGameReset();
 			setUserName(new char[0]);
 			saveGameState(-1);
-			setGameState(3);
+			setGameState(GameState.LOAD_MAIN_MENU);
 		}
 	}
 
@@ -9505,7 +9505,7 @@ public abstract class JQ2009Game extends Animations {
 			case 12:
 			case 13:
 			case 15:
-				setGameState(3);
+				setGameState(GameState.LOAD_MAIN_MENU);
 				break;
 
 			case 2:
@@ -9513,7 +9513,7 @@ public abstract class JQ2009Game extends Animations {
 				if (getCurrentLevel() == 0) {
 					setJQ2009GameState(1);
 				} else {
-					setGameState(3);
+					setGameState(GameState.LOAD_MAIN_MENU);
 				}
 				break;
 			case 3:
@@ -9521,7 +9521,7 @@ public abstract class JQ2009Game extends Animations {
 				if (isFirstLevelInChapter(getCurrentLevel())) {
 					setJQ2009GameState(2);
 				} else {
-					setGameState(3);
+					setGameState(GameState.LOAD_MAIN_MENU);
 				}
 				break;
 			case 11:
@@ -9530,7 +9530,7 @@ public abstract class JQ2009Game extends Animations {
 				if (getCurrentLevel() == (levelData.length / 8) - 1) {
 					setCurrentLevel(getCurrentLevel() + 1);
 				}
-				setGameState(3);
+				setGameState(GameState.LOAD_MAIN_MENU);
 				break;
 			default:
 				pauseJQ2009Game();

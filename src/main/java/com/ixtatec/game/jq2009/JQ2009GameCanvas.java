@@ -474,7 +474,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 				if(iplaySplash == null)
 				{
 					iplaySplash = null;
-					setGameState(1);
+					setGameState(GameState.INITIAL);
 				}
 			}
 			else
@@ -485,7 +485,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 					if(iplaySplash == null)
 					{
 						iplaySplash = null;
-						setGameState(1);
+						setGameState(GameState.INITIAL);
 					}
 				}
 				else
@@ -496,14 +496,14 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 						if(iplaySplash == null)
 						{
 							iplaySplash = null;
-							setGameState(1);
+							setGameState(GameState.INITIAL);
 						}
 					}
 					else
 						if(logoTime >= 72)
 						{
 							iplaySplash = null;
-							setGameState(1);
+							setGameState(GameState.INITIAL);
 						}
 
 			logoTime++;
@@ -519,7 +519,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 
 			// loading has completed, move on
 			if (getLoadingProgress() == LOAD_INACTIVE)
-				setGameState(2);
+				setGameState(GameState.LOAD_APPLICATION);
 
 			setGameMode(2);
 
@@ -533,13 +533,13 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			{
 				if (getIplaySplash() != null)
 					setIplaySplash(null);
-				setGameState(5);
+				setGameState(GameState.MAIN_MENU);
 			}
 			break;
 
 		case 4:
 			if (getLoadingProgress() == LOAD_INACTIVE)
-				setGameState(6);
+				setGameState(GameState.SHOW_NEW_HIGH_SCORE);
 			break;
 
 		case 5:
@@ -555,12 +555,12 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 
 		case 9:
 			if (getLoadingProgress() == LOAD_INACTIVE)
-				setGameState(8);
+				setGameState(GameState.GAME);
 			break;
 
 		case 11:
 			if (getLoadingProgress() == LOAD_INACTIVE)
-				setGameState(5);
+				setGameState(GameState.MAIN_MENU);
 			break;
 		}
 	}
@@ -765,7 +765,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			JQ2009Game.gamePauseTime = System.currentTimeMillis() - JQ2009Game.gameStartTime;
 
 		// a level that was just advanced counts as completed
-		if ((8 == getGameState()) && (11 == getJQ2009GameState()))
+		if ((GameState.GAME == getGameState()) && (11 == getJQ2009GameState()))
 		{
 			if (2 == getGameMode())
 				setCurrentLevel(getCurrentLevel() + 1);
@@ -790,7 +790,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		// unchanged.
 		int endConditionCodes = getEndConditionCodes();
 
-		if (getGameState() == 5 && getActiveMenuPageId() == 5)
+		if (getGameState() == GameState.MAIN_MENU && getActiveMenuPageId() == 5)
 		{
 			if (cheat.equals(CHEAT_WIN_C))
 			{
@@ -1484,7 +1484,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		// Reaching page 5 from another state forces state 5, after the renderer has been told
 		// about the page change.
 		if (pageID == 5 && stage != 5)
-			setGameState(5);
+			setGameState(GameState.MAIN_MENU);
 
 		return menuPage;
 	}
@@ -1665,7 +1665,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		// Resets the clip so the bar is not cut by a clip left from earlier drawing.
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
 
-		if (getGameState() == 8 && getJQ2009GameState() == 7 )
+		if (getGameState() == GameState.GAME && getJQ2009GameState() == 7 )
 		{
 			g.setColor(0xe3caa5);
 			g.fillRect(0, this.screenHeight - getSoftKeyBarSize(), this.screenWidth, getSoftKeyBarSize());

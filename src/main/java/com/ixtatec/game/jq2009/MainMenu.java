@@ -770,7 +770,7 @@ public abstract class MainMenu extends ConnectedMenu {
 			// start a random unlocked AI level
 			setCurrentLevel(chapterLl[Math.abs(getRandom().nextInt()) % chapterNumber]);
 
-			setGameState(9);
+			setGameState(GameState.LOAD_GAME);
 
 			break;
 		}
@@ -955,7 +955,7 @@ public abstract class MainMenu extends ConnectedMenu {
 				
 				saveOptions(-1);
 
-				setGameState(11);
+				setGameState(GameState.RELOAD_LANGUAGE_AFTER_INITIAL_SELECTION);
 			}
 
 			break;
@@ -983,7 +983,7 @@ public abstract class MainMenu extends ConnectedMenu {
 
 				setGameMode(2);
 
-				setGameState(9);
+				setGameState(GameState.LOAD_GAME);
 
 			} else if (itemId == 2) {
 				setActiveMenuPage(28);
@@ -1009,7 +1009,7 @@ public abstract class MainMenu extends ConnectedMenu {
 
 				setCurrentLevel(itemId);
 
-				setGameState(9);
+				setGameState(GameState.LOAD_GAME);
 			}
 			break;
 
@@ -1020,7 +1020,7 @@ public abstract class MainMenu extends ConnectedMenu {
 
 				setCurrentLevel(itemId);
 
-				setGameState(9);
+				setGameState(GameState.LOAD_GAME);
 			}
 			break;
 
@@ -1085,7 +1085,7 @@ public abstract class MainMenu extends ConnectedMenu {
 					CoreServices.init(Gamelet.getGamelet());
 				}
 
-				setGameState(10);
+				setGameState(GameState.RELOAD_LANGUAGE_TEXT);
 				saveOptions(-1);
 
 			}
@@ -1105,7 +1105,7 @@ public abstract class MainMenu extends ConnectedMenu {
 
 				setCurrentLevel(itemId);
 
-				setGameState(9);
+				setGameState(GameState.LOAD_GAME);
 			}
 			break;
 
@@ -1115,7 +1115,7 @@ public abstract class MainMenu extends ConnectedMenu {
 	}
 
 	public void goToDemoMode() {
-		setGameState(9);
+		setGameState(GameState.LOAD_GAME);
 	}
 
 	public final void mainMenuPageTimedOut(int pageId) {
@@ -1206,7 +1206,7 @@ public abstract class MainMenu extends ConnectedMenu {
 				break;
 
 			case 17:
-				setGameState(9);
+				setGameState(GameState.LOAD_GAME);
 				break;
 
 			case 24:
@@ -1237,7 +1237,7 @@ public abstract class MainMenu extends ConnectedMenu {
 					if (getTextEntryText().length > 0) {
 						setUserName(getTextEntryText());
 
-						setGameState(9);
+						setGameState(GameState.LOAD_GAME);
 						saveGameState(-1);
 
 					}

@@ -67,7 +67,7 @@ public abstract class MenuRenderer extends MainMenu {
 		if (title != null)
 			titleHeight = (getSharedFont().getHeight() + 4) * title.length;
 		int vtitleHeight = 0;
-		if (getGameState() == 7) {
+		if (getGameState() == GameState.PAUSE_MENU) {
 			if (JQ2009Game.mMenuInGameSpac != null) {
 				pauseMenuBGUpBorderHeight = JQ2009Game.mMenuInGameSpac.getFrameRect(0)[3];
 				pauseMenuBGDownBorderHeight = JQ2009Game.mMenuInGameSpac
@@ -107,7 +107,7 @@ public abstract class MenuRenderer extends MainMenu {
 					- (skbh << 1) - 0 - 8 - titleHeight;
 
 		} else {
-			if (getGameState() == 7) {
+			if (getGameState() == GameState.PAUSE_MENU) {
 				scrollAreaHeight = pauseMenuBGHeight - pauseMenuBGDownBorderHeight
 						- pauseMenuBGUpBorderHeight - titleHeight - (skbh << 1)
 						- vtitleHeight;
@@ -979,7 +979,7 @@ public abstract class MenuRenderer extends MainMenu {
 			for (int k = 0; k < items.length; k++) {
 				if (selected) {
 					maxPixelWidth = lineWidth;
-					if (getGameState() == 7) {
+					if (getGameState() == GameState.PAUSE_MENU) {
 						renderSelectionGlow(g, JQ2009Game.mMenuInGameSpac, maxPixelWidth,
 								listCenterX - (maxPixelWidth >> 1),
 								ty_text, false, false, false);

@@ -246,7 +246,7 @@ public abstract class PauseMenu extends TextManager {
         popScroll();
         popGameState();
         saveGameState(-1);
-        setGameState(3);
+        setGameState(GameState.LOAD_MAIN_MENU);
     }
 
     protected abstract char[] getBackSoftKey();
