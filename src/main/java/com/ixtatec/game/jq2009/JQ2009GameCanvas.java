@@ -995,18 +995,18 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 		// state (13), so the stored values overwrite the defaults. Twelve events outgrow the
 		// initial queue of 10 once.
 		case 2:
-			pushLoadEvent(17);
-			pushLoadEvent(16);
-			pushLoadEvent(12);
-			pushLoadEvent(3);
-			pushLoadEvent(1);
-			pushLoadEvent(14);
-			pushLoadEvent(13);
-			pushLoadEvent(0);
-			pushLoadEvent(15);
-			pushLoadEvent(5);
-			pushLoadEvent(2);
-			pushLoadEvent(4);
+			pushLoadEvent(LoadEvent.LOAD_DATA);
+			pushLoadEvent(LoadEvent.INIT_FONTS);
+			pushLoadEvent(LoadEvent.INIT_UNITY);
+			pushLoadEvent(LoadEvent.INIT_MAIN_MENU);
+			pushLoadEvent(LoadEvent.ONE_OFF_INIT);
+			pushLoadEvent(LoadEvent.LOAD_OPTIONS);
+			pushLoadEvent(LoadEvent.LOAD_RMS);
+			pushLoadEvent(LoadEvent.LOAD_SHARED_TEXT);
+			pushLoadEvent(LoadEvent.LOAD_SOFT_KEYS);
+			pushLoadEvent(LoadEvent.INIT_MENU_SYSTEM);
+			pushLoadEvent(LoadEvent.LOAD_SOUNDS);
+			pushLoadEvent(LoadEvent.LOAD_MAIN_MENU);
 			break;
 
 		case 3:
@@ -1019,7 +1019,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			}
 			setPositiveSoftkey(null);
 			setNegativeSoftkey(null);
-			pushLoadEvent(4);
+			pushLoadEvent(LoadEvent.LOAD_MAIN_MENU);
 			break;
 
 		case 4:
@@ -1031,7 +1031,7 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 			setPositiveSoftkey(null);
 			setNegativeSoftkey(null);
 			loadTextSection(1);
-			pushLoadEvent(10);
+			pushLoadEvent(LoadEvent.LOAD_GAME_SPRITES);
 			break;
 
 		case 5:
@@ -1120,11 +1120,11 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 				if (oldStage == 5)
 					destroyMainMenu();
 
-				pushLoadEvent(6);
-				pushLoadEvent(7);
-				pushLoadEvent(8);
-				pushLoadEvent(10);
-				pushLoadEvent(9);
+				pushLoadEvent(LoadEvent.LOAD_GAME_TEXT);
+				pushLoadEvent(LoadEvent.LOAD_GAME_INIT_GAME);
+				pushLoadEvent(LoadEvent.LOAD_GAME_RMS);
+				pushLoadEvent(LoadEvent.LOAD_GAME_SPRITES);
+				pushLoadEvent(LoadEvent.LOAD_GAME_INIT_BOARD);
 			}
 			stopSound(SoundConstants.IN_MENU_MUSIC);
 			setPositiveSoftkey(null);
@@ -1133,8 +1133,8 @@ public class JQ2009GameCanvas extends MenuRenderer implements ExtendedCharHandle
 
 		case 10:
 		case 11:
-			pushLoadEvent(0);
-			pushLoadEvent(4);
+			pushLoadEvent(LoadEvent.LOAD_SHARED_TEXT);
+			pushLoadEvent(LoadEvent.LOAD_MAIN_MENU);
 			stopSound(SoundConstants.IN_MENU_MUSIC);
 			break;
 
