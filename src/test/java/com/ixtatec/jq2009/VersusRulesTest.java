@@ -263,6 +263,16 @@ public class VersusRulesTest {
         return n;
     }
 
+    /** The move pairs before the -1 that ends them, as a * 64 + b in ascending order. */
+    private static int[] pairs(byte[] moves) {
+        int n = 0;
+        while (moves[2 * n] != -1) n++;
+        int[] p = new int[n];
+        for (int i = 0; i < n; i++) p[i] = moves[2 * i] * 64 + moves[2 * i + 1];
+        Arrays.sort(p);
+        return p;
+    }
+
     @Test
     public void theCpuPicksALegalMoveWithoutChangingTheShownBoard() throws Exception {
         toBossLevel(4);
@@ -274,11 +284,13 @@ public class VersusRulesTest {
         set("cpuMoveScores", null);
         game().setBossPowerup(-1);
         run("preRenderChooseAMove"); // sizes the scores
+        int[] candidates = pairs((byte[]) get(game(), "moves"));
         run("preRenderChooseAMove"); // scores every move on a copy of the board and picks one
         assertEquals(10, intField("gameSubstate"));
 
         assertArrayEquals("the shown board", cells, board.m_boardCells);
         byte[] moves = (byte[]) get(game(), "moves");
+        assertArrayEquals("the sorted moves, each once", candidates, pairs(moves));
         int chosen = intField("cpuChosenMove");
         int a = moves[chosen], b = moves[chosen + 1];
         assertTrue(a + "-" + b + " are neighbours", Math.abs(a - b) == 8 || Math.abs(a - b) == 1 && a / 8 == b / 8);

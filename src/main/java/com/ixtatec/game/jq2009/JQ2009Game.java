@@ -1737,28 +1737,34 @@ public abstract class JQ2009Game extends Animations {
 	 */
 	public final void sortCpuScores() {
 		int[] taken = new int[100];
-		byte tempCpuMoves[] = new byte[200];
+		int[] scores = new int[cpuMoveScores.length];
+		byte tempCpuMoves[] = new byte[moves.length];
 		for (int i = 0; i < cpuMoveScores.length; i++) {
 			taken[cpuMoveScores[i]]++;
+			scores[i] = cpuMoveScores[i];
 			if (getBossPowerup()==-1){
-				tempCpuMoves[(cpuMoveScores[i] << 1)] = moves[(i << 1)];
-				tempCpuMoves[(cpuMoveScores[i] << 1) + 1] = moves[(i << 1) + 1];
+				tempCpuMoves[(i << 1)] = moves[(i << 1)];
+				tempCpuMoves[(i << 1) + 1] = moves[(i << 1) + 1];
 			}else{
-				tempCpuMoves[cpuMoveScores[i]] = powerupMoves[i];				
+				tempCpuMoves[i] = powerupMoves[i];				
 			}
 		}
 		int j = 0;
 		for (int i = 0; i < taken.length; i++) {
 			if (taken[i] != 0) {
-				for (int k = 0; k < taken[i]; k++) {
+				// Moves with equal scores keep their evaluation order.
+				for (int k = 0; k < scores.length; k++) {
+					if (scores[k] != i) {
+						continue;
+					}
 					if (getBossPowerup()==-1){
 						// j counts bytes here, two per move, so j >> 1 is the move's index.
 						cpuMoveScores[j >>1] = i;
-						moves[j++] = tempCpuMoves[(i << 1)];
-						moves[j++] = tempCpuMoves[(i << 1) + 1];
+						moves[j++] = tempCpuMoves[(k << 1)];
+						moves[j++] = tempCpuMoves[(k << 1) + 1];
 					}else{
 						cpuMoveScores[j] = i;
-						powerupMoves[j++] = tempCpuMoves[i];						
+						powerupMoves[j++] = tempCpuMoves[k];						
 					}
 					
 				}
@@ -7692,7 +7698,7 @@ public abstract class JQ2009Game extends Animations {
                     dx++;
                 }
             } else {
-                while (x2 + dx < m_board.getWidth() && !m_board.isCellActive(x2 + dx, y)) {
+                while (x2 + dx >= 0 && !m_board.isCellActive(x2 + dx, y)) {
                     dx--;
                 }
             }
